@@ -1,0 +1,12 @@
+package com.mitavo.sundatepicker.interfaces;
+
+import android.support.annotation.Nullable;
+
+import java.util.Calendar;
+
+/**
+ * Callback for a chosen date; calendar may be null, so use year, month and day when it is absent.
+ */
+public interface DateSetListener {
+    void onDateSet(int id, @Nullable Calendar calendar, int year, int month, int day);
+}

@@ -1,0 +1,5 @@
+package jalrafen.aslani.nobatdehi.nobatdehi.other;
+
+public class Public {
+    public static String ProviderName = "";
+}
