@@ -8,5 +8,5 @@ import java.util.Calendar;
  * Callback for a chosen date; calendar may be null, so use year, month and day when it is absent.
  */
 public interface DateSetListener {
-    void onDateSet(int id, @Nullable Calendar calendar, int year, int month, int day);
+    void onDateSet(int id, @Nullable Calendar calendar, int day, int month, int year);
 }

@@ -12,11 +12,24 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.borax12.materialdaterangepicker.time.RadialPickerLayout;
 import com.borax12.materialdaterangepicker.time.TimePickerDialog;
@@ -24,11 +37,16 @@ import com.borax12.materialdaterangepicker.time.TimePickerDialog;
 import java.util.Calendar;
 import java.util.HashMap;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import jalrafen.aslani.nobatdehi.R;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.LoginActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.RegisterActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.helper.SQLiteHandler;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.SessionManager;
 
 /**
@@ -2273,5 +2291,503 @@ public class ProviderProgramFragment extends Fragment {
         }
 
         return view;
+    }
+
+    /**
+     * Binds every shift button from the inflated layout. This must run before parseData, which
+     * writes to these fields without checking them.
+     */
+    private void buttonsss(View view) {
+        btnDay0Shift1 = (Button) view.findViewById(R.id.btnDay0Shift1);
+        btnDay0Shift2 = (Button) view.findViewById(R.id.btnDay0Shift2);
+        btnDay0Shift3 = (Button) view.findViewById(R.id.btnDay0Shift3);
+        btnDay1Shift1 = (Button) view.findViewById(R.id.btnDay1Shift1);
+        btnDay1Shift2 = (Button) view.findViewById(R.id.btnDay1Shift2);
+        btnDay1Shift3 = (Button) view.findViewById(R.id.btnDay1Shift3);
+        btnDay2Shift1 = (Button) view.findViewById(R.id.btnDay2Shift1);
+        btnDay2Shift2 = (Button) view.findViewById(R.id.btnDay2Shift2);
+        btnDay2Shift3 = (Button) view.findViewById(R.id.btnDay2Shift3);
+        btnDay3Shift1 = (Button) view.findViewById(R.id.btnDay3Shift1);
+        btnDay3Shift2 = (Button) view.findViewById(R.id.btnDay3Shift2);
+        btnDay3Shift3 = (Button) view.findViewById(R.id.btnDay3Shift3);
+        btnDay4Shift1 = (Button) view.findViewById(R.id.btnDay4Shift1);
+        btnDay4Shift2 = (Button) view.findViewById(R.id.btnDay4Shift2);
+        btnDay4Shift3 = (Button) view.findViewById(R.id.btnDay4Shift3);
+        btnDay5Shift1 = (Button) view.findViewById(R.id.btnDay5Shift1);
+        btnDay5Shift2 = (Button) view.findViewById(R.id.btnDay5Shift2);
+        btnDay5Shift3 = (Button) view.findViewById(R.id.btnDay5Shift3);
+        btnDay6Shift1 = (Button) view.findViewById(R.id.btnDay6Shift1);
+        btnDay6Shift2 = (Button) view.findViewById(R.id.btnDay6Shift2);
+        btnDay6Shift3 = (Button) view.findViewById(R.id.btnDay6Shift3);
+        btnDay7Shift1 = (Button) view.findViewById(R.id.btnDay7Shift1);
+        btnDay7Shift2 = (Button) view.findViewById(R.id.btnDay7Shift2);
+        btnDay7Shift3 = (Button) view.findViewById(R.id.btnDay7Shift3);
+    }
+
+    // loads the weekly program with a volley json array request
+    private void getProgramData(){
+        // On success the whole array goes to parseData, which also hides the progress bar.
+        JsonArrayRequest jsonStringRequest = new JsonArrayRequest(URL_ShowProgram, new Response.Listener<JSONArray>() {
+            @Override
+            public void onResponse(JSONArray response) {
+                parseData(response);            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // The progress bar is hidden on every error, so it never stays spinning after a
+                // failed load.
+                progressbar.setVisibility(View.GONE);
+                if (error instanceof NetworkError || error instanceof ServerError || error instanceof AuthFailureError || error instanceof ParseError || error instanceof TimeoutError) {
+                }
+            }
+        });
+
+        // Waits 20000 ms for the first attempt, with 0 retries, so a timeout surfaces after about
+        // 20 seconds; the 1f backoff multiplier has no effect when there are no retries.
+        RetryPolicy policy = new DefaultRetryPolicy(20000,0 , 1f);
+        jsonStringRequest.setRetryPolicy(policy);
+        // A new request queue is built on each call, from the fragment's current context.
+        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        requestQueue.add(jsonStringRequest);
+    }
+
+      // times are minutes of the day, shown as hours:minutes on the shift buttons
+      private void parseData(JSONArray array) {
+
+        // Hidden before the loop so that an empty array still clears the spinner.
+        progressbar.setVisibility(View.GONE);
+
+        // Elements are handled one at a time. A JSONException, for example a missing key, skips
+        // only that element and the loop goes on with the next.
+        for (int i = 0; i < array.length(); i++) {
+            try {
+                JSONObject jsonObject = array.getJSONObject(i);
+
+                // All seven fields are read before the day is known, so an element lacking any of
+                // them is skipped entirely, even if the missing shift would not be shown.
+                String day = jsonObject.getString("Day");
+                String TimeStart1 = jsonObject.getString("TimeStart1");
+                String TimeStart2 = jsonObject.getString("TimeStart2");
+                String TimeStart3 = jsonObject.getString("TimeStart3");
+                String TimeEnd1 = jsonObject.getString("TimeEnd1");
+                String TimeEnd2 = jsonObject.getString("TimeEnd2");
+                String TimeEnd3 = jsonObject.getString("TimeEnd3");
+
+                // Only the day strings "0" through "7" match; any other value leaves every button
+                // unchanged. A later element with the same day overwrites the earlier text for
+                // that row.
+                switch (day) {
+                    case "0":
+                        // A JSON null comes back from getString as the text "null", which marks an
+                        // empty shift; that button then keeps whatever text it already had. Only
+                        // the start time is tested, and the end time is parsed whenever a start is
+                        // present. In this row the test uses the untrimmed value, while rows 1 to
+                        // 7 trim it first.
+                        if (!TimeStart1.equals("null")) {
+                            int TS = Integer.parseInt(TimeStart1.trim());
+                            int TE = Integer.parseInt(TimeEnd1.trim());
+                            // Minutes of the day become hours and minutes, without zero padding:
+                            // start 510 and end 545 show as "8:30" on the first line and "9:5" on
+                            // the second.
+                            btnDay0Shift1.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart2.equals("null")) {
+                            int TS = Integer.parseInt(TimeStart2.trim());
+                            int TE = Integer.parseInt(TimeEnd2.trim());
+                            btnDay0Shift2.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart3.equals("null")) {
+                            int TS = Integer.parseInt(TimeStart3.trim());
+                            int TE = Integer.parseInt(TimeEnd3.trim());
+                            btnDay0Shift3.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        break;
+
+                    case "1":
+                        // Trimming before the comparison lets a value such as " null" count as
+                        // empty too. Parsing also trims, so surrounding spaces around a number are
+                        // accepted.
+                        if (!TimeStart1.trim().equals("null") && !TimeStart1.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart1.trim());
+                            int TE = Integer.parseInt(TimeEnd1.trim());
+                            // Same conversion as in row 0: 780 becomes "13:0".
+                            btnDay1Shift1.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart2.trim().equals("null") && !TimeStart2.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart2.trim());
+                            int TE = Integer.parseInt(TimeEnd2.trim());
+                            btnDay1Shift2.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart3.trim().equals("null") && !TimeStart3.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart3.trim());
+                            int TE = Integer.parseInt(TimeEnd3.trim());
+                            btnDay1Shift3.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        break;
+
+                    case "2":
+                        if (!TimeStart1.trim().equals("null") && !TimeStart1.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart1.trim());
+                            int TE = Integer.parseInt(TimeEnd1.trim());
+                            btnDay2Shift1.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart2.trim().equals("null") && !TimeStart2.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart2.trim());
+                            int TE = Integer.parseInt(TimeEnd2.trim());
+                            btnDay2Shift2.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart3.trim().equals("null") && !TimeStart3.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart3.trim());
+                            int TE = Integer.parseInt(TimeEnd3.trim());
+                            btnDay2Shift3.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        break;
+
+                    case "3":
+                        if (!TimeStart1.trim().equals("null") && !TimeStart1.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart1.trim());
+                            int TE = Integer.parseInt(TimeEnd1.trim());
+                            btnDay3Shift1.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart2.trim().equals("null") && !TimeStart2.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart2.trim());
+                            int TE = Integer.parseInt(TimeEnd2.trim());
+                            btnDay3Shift2.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart3.trim().equals("null") && !TimeStart3.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart3.trim());
+                            int TE = Integer.parseInt(TimeEnd3.trim());
+                            btnDay3Shift3.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        break;
+                    case "4":
+                        if (!TimeStart1.trim().equals("null") && !TimeStart1.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart1.trim());
+                            int TE = Integer.parseInt(TimeEnd1.trim());
+                            btnDay4Shift1.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart2.trim().equals("null") && !TimeStart2.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart2.trim());
+                            int TE = Integer.parseInt(TimeEnd2.trim());
+                            btnDay4Shift2.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart3.trim().equals("null") && !TimeStart3.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart3.trim());
+                            int TE = Integer.parseInt(TimeEnd3.trim());
+                            btnDay4Shift3.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        break;
+
+                    case "5":
+                        if (!TimeStart1.trim().equals("null") && !TimeStart1.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart1.trim());
+                            int TE = Integer.parseInt(TimeEnd1.trim());
+                            btnDay5Shift1.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart2.trim().equals("null") && !TimeStart2.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart2.trim());
+                            int TE = Integer.parseInt(TimeEnd2.trim());
+                            btnDay5Shift2.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart3.trim().equals("null") && !TimeStart3.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart3.trim());
+                            int TE = Integer.parseInt(TimeEnd3.trim());
+                            btnDay5Shift3.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        break;
+
+                    case "6":
+                        if (!TimeStart1.trim().equals("null") && !TimeStart1.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart1.trim());
+                            int TE = Integer.parseInt(TimeEnd1.trim());
+                            btnDay6Shift1.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart2.trim().equals("null") && !TimeStart2.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart2.trim());
+                            int TE = Integer.parseInt(TimeEnd2.trim());
+                            btnDay6Shift2.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart3.trim().equals("null") && !TimeStart3.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart3.trim());
+                            int TE = Integer.parseInt(TimeEnd3.trim());
+                            btnDay6Shift3.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        break;
+
+                    case "7":
+                        if (!TimeStart1.trim().equals("null") && !TimeStart1.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart1.trim());
+                            int TE = Integer.parseInt(TimeEnd1.trim());
+                            btnDay7Shift1.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart2.trim().equals("null") && !TimeStart2.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart2.trim());
+                            int TE = Integer.parseInt(TimeEnd2.trim());
+                            btnDay7Shift2.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        if (!TimeStart3.trim().equals("null") && !TimeStart3.equals(null)) {
+                            int TS = Integer.parseInt(TimeStart3.trim());
+                            int TE = Integer.parseInt(TimeEnd3.trim());
+                            btnDay7Shift3.setText(TS / 60 + ":" + TS % 60 + "\n" + TE / 60 + ":" + TE % 60);
+                        }
+                        break;
+                }
+
+            } catch (JSONException e) {
+                // Failures are only printed; the buttons for a skipped element keep their previous
+                // text.
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Fetches one day's shift times with a GET to URL_SAMAN and updates that day's three shift
+     * buttons, chosen by DAY. On a success == 2 reply, it clears buttons according to TAG instead.
+     * The progress bar is hidden on every reply that parses as JSON, on JSON failure, and on
+     * network error.
+     */
+    private void WeekProgram() {
+
+        // Tag of the request in the request queue
+        String tag_string_req = "req_WeekProgram";
+        StringRequest stringReq = new StringRequest(Request.Method.GET,
+                URL_SAMAN,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        try {
+                            JSONObject jsonOB = new JSONObject(response);
+                            int success = jsonOB.getInt("success");
+                            // The progress bar is hidden before any branch on success. This way it
+                            // disappears for every parsed reply, including unknown success codes
+                            // that show no toast.
+                            progressbar.setVisibility(View.GONE);
+
+                            if (success == 1) {
+
+                                String message = jsonOB.getString("message");
+                                // "message" holds a JSON object encoded as a string, so it is
+                                // parsed a second time rather than read with getJSONObject.
+                                JSONObject jsonOB2 = new JSONObject(message);
+                                String TimeStart1 = jsonOB2.getString("TimeStart1").trim(),
+                                        TimeEnd1 = jsonOB2.getString("TimeEnd1").trim(),
+                                        TimeStart2 = jsonOB2.getString("TimeStart2").trim(),
+                                        TimeEnd2 = jsonOB2.getString("TimeEnd2").trim(),
+                                        TimeStart3 = jsonOB2.getString("TimeStart3").trim(),
+                                        TimeEnd3 = jsonOB2.getString("TimeEnd3").trim();
+
+                                String TXT1 = "", TXT2 = "", TXT3 = "";
+
+                                // Times are given in minutes; shown as hours:minutes
+                                if (!(TimeStart1.trim().equals("null")) && !TimeStart1.equals(null)) {
+                                    // Both values must be integer text. A NumberFormatException is
+                                    // not a JSONException, so the catch below does not handle it.
+                                    int TS1 = Integer.parseInt(TimeStart1);
+                                    int TE1 = Integer.parseInt(TimeEnd1);
+                                    // The server gives times in minutes from midnight, shown as
+                                    // "h:m" start over end. For example, 545 and 1020 become
+                                    // "9:5\n17:0". Minutes are not zero-padded, and the end time
+                                    // is parsed only when the start time is present.
+                                    TXT1 = TS1 / 60 + ":" + TS1 % 60 + "\n" + TE1 / 60 + ":" + TE1 % 60;
+                                }
+                                if (!(TimeStart2.trim().equals("null")) && !TimeStart2.equals(null)) {
+                                    int TS2 = Integer.parseInt(TimeStart2);
+                                    int TE2 = Integer.parseInt(TimeEnd2);
+                                    TXT2 = TS2 / 60 + ":" + TS2 % 60 + "\n" + TE2 / 60 + ":" + TE2 % 60;
+                                }
+                                if (!(TimeStart3.trim().equals("null")) && !TimeStart3.equals(null)) {
+                                    int TS3 = Integer.parseInt(TimeStart3);
+                                    int TE3 = Integer.parseInt(TimeEnd3);
+                                    TXT3 = TS3 / 60 + ":" + TS3 % 60 + "\n" + TE3 / 60 + ":" + TE3 % 60;
+                                }
+
+                                // DAY selects the column from 0 to 7. Any other value updates no
+                                // button, although the success toast is still shown.
+                                if(DAY == 0) {
+                                    btnDay0Shift1.setText(TXT1);
+                                    btnDay0Shift2.setText(TXT2);
+                                    btnDay0Shift3.setText(TXT3);
+                                }
+
+                                else if(DAY == 1) {
+                                    btnDay1Shift1.setText(TXT1);
+                                    btnDay1Shift2.setText(TXT2);
+                                    btnDay1Shift3.setText(TXT3);
+                                }
+                                else if(DAY == 2) {
+                                    btnDay2Shift1.setText(TXT1);
+                                    btnDay2Shift2.setText(TXT2);
+                                    btnDay2Shift3.setText(TXT3);
+                                }
+                                else if(DAY == 3) {
+                                    btnDay3Shift1.setText(TXT1);
+                                    btnDay3Shift2.setText(TXT2);
+                                    btnDay3Shift3.setText(TXT3);
+                                }
+                                else if(DAY == 4) {
+                                    btnDay4Shift1.setText(TXT1);
+                                    btnDay4Shift2.setText(TXT2);
+                                    btnDay4Shift3.setText(TXT3);
+                                }
+                                else if(DAY == 5) {
+                                    btnDay5Shift1.setText(TXT1);
+                                    btnDay5Shift2.setText(TXT2);
+                                    btnDay5Shift3.setText(TXT3);
+                                }
+                                else if(DAY == 6) {
+                                    btnDay6Shift1.setText(TXT1);
+                                    btnDay6Shift2.setText(TXT2);
+                                    btnDay6Shift3.setText(TXT3);
+                                }
+                                else if(DAY == 7) {
+                                    btnDay7Shift1.setText(TXT1);
+                                    btnDay7Shift2.setText(TXT2);
+                                    btnDay7Shift3.setText(TXT3);
+                                }
+
+                                Toast.makeText(getActivity(), "عملیات با موفقیت انجام شد", Toast.LENGTH_SHORT).show();
+
+                            }
+
+                            // This is a separate if, not an else-if, so a reply with success 1
+                            // skips the deletion branch only because the code differs. Code 0
+                            // shows the error toast, and other codes show nothing.
+                            if (success == 2) {
+
+                                // Deleting a shift also clears every later shift of the same day.
+                                // SHIFTE1DEL empties shifts 1 to 3, SHIFTE2DEL empties 2 and 3,
+                                // and SHIFTE3DEL empties only 3. Any other TAG value leaves the
+                                // buttons unchanged, but the deletion toast still shows.
+                                if (DAY == 0) {
+                                    if (TAG.trim().equals("SHIFTE1DEL")) {
+                                        btnDay0Shift1.setText("");
+                                        btnDay0Shift2.setText("");
+                                        btnDay0Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE2DEL")) {
+                                        btnDay0Shift2.setText("");
+                                        btnDay0Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE3DEL")) {
+                                        btnDay0Shift3.setText("");
+                                    }
+                                } else if (DAY == 1) {
+                                    if (TAG.trim().equals("SHIFTE1DEL")) {
+                                        btnDay1Shift1.setText("");
+                                        btnDay1Shift2.setText("");
+                                        btnDay1Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE2DEL")) {
+                                        btnDay1Shift2.setText("");
+                                        btnDay1Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE3DEL")) {
+                                        btnDay1Shift3.setText("");
+                                    }
+                                } else if (DAY == 2) {
+                                    if (TAG.trim().equals("SHIFTE1DEL")) {
+                                        btnDay2Shift1.setText("");
+                                        btnDay2Shift2.setText("");
+                                        btnDay2Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE2DEL")) {
+                                        btnDay2Shift2.setText("");
+                                        btnDay2Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE3DEL")) {
+                                        btnDay2Shift3.setText("");
+                                    }
+                                } else if (DAY == 3) {
+                                    if (TAG.trim().equals("SHIFTE1DEL")) {
+                                        btnDay3Shift1.setText("");
+                                        btnDay3Shift2.setText("");
+                                        btnDay3Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE2DEL")) {
+                                        btnDay3Shift2.setText("");
+                                        btnDay3Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE3DEL")) {
+                                        btnDay3Shift3.setText("");
+                                    }
+                                } else if (DAY == 4) {
+                                    if (TAG.trim().equals("SHIFTE1DEL")) {
+                                        btnDay4Shift1.setText("");
+                                        btnDay4Shift2.setText("");
+                                        btnDay4Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE2DEL")) {
+                                        btnDay4Shift2.setText("");
+                                        btnDay4Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE3DEL")) {
+                                        btnDay4Shift3.setText("");
+                                    }
+                                } else if (DAY == 5) {
+                                    if (TAG.trim().equals("SHIFTE1DEL")) {
+                                        btnDay5Shift1.setText("");
+                                        btnDay5Shift2.setText("");
+                                        btnDay5Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE2DEL")) {
+                                        btnDay5Shift2.setText("");
+                                        btnDay5Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE3DEL")) {
+                                        btnDay5Shift3.setText("");
+                                    }
+                                } else if (DAY == 6) {
+                                    if (TAG.trim().equals("SHIFTE1DEL")) {
+                                        btnDay6Shift1.setText("");
+                                        btnDay6Shift2.setText("");
+                                        btnDay6Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE2DEL")) {
+                                        btnDay6Shift2.setText("");
+                                        btnDay6Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE3DEL")) {
+                                        btnDay6Shift3.setText("");
+                                    }
+                                } else if (DAY == 7) {
+                                    if (TAG.trim().equals("SHIFTE1DEL")) {
+                                        btnDay7Shift1.setText("");
+                                        btnDay7Shift2.setText("");
+                                        btnDay7Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE2DEL")) {
+                                        btnDay7Shift2.setText("");
+                                        btnDay7Shift3.setText("");
+                                    } else if (TAG.trim().equals("SHIFTE3DEL")) {
+                                        btnDay7Shift3.setText("");
+                                    }
+                                }
+                                Toast.makeText(getActivity(), "با موفقیت حذف شد.", Toast.LENGTH_SHORT).show();
+                            } else if (success == 0) {
+                                Toast.makeText(getActivity(), "خطایی رخ داده.", Toast.LENGTH_SHORT).show();
+                            }
+                        } catch (JSONException e) {
+                            // Hides the spinner when the reply or its nested message is not valid
+                            // JSON, or when a required key is missing. Without this, the spinner
+                            // would keep showing.
+                            progressbar.setVisibility(View.GONE);
+                            e.printStackTrace();
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // Every Volley failure ends the loading state here, whatever its type. No toast is
+                // shown to the user.
+                progressbar.setVisibility(View.GONE);
+
+                if (error instanceof NetworkError) {
+                } else if (error instanceof ServerError) {
+                } else if (error instanceof AuthFailureError) {
+                } else if (error instanceof ParseError) {
+                } else if (error instanceof TimeoutError) {
+                }
+            }
+        });
+
+        // Adding request to request queue
+        int socketTimeout = 20000;//20 seconds, no retries
+
+        // A single attempt waits up to 20000 ms. A retry count of 0 means a timed-out request is
+        // not sent again, so the server never sees the request twice.
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
+        stringReq.setRetryPolicy(policy);
+        // The request is queued under tag_string_req through the app-wide controller instance.
+        AppControllerANDfonts.getInstance().
+
+                addToRequestQueue(stringReq, tag_string_req);
     }
 }
