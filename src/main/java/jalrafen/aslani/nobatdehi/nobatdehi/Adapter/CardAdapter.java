@@ -28,10 +28,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
     //a list to store all the products
     private List<GetSetItemsJson> Heroes;
-    /**
-     * Holds the most recently bound item, not the tapped one, so click code reading it sees
-     * whichever row was bound last.
-     */
+    /** Holds the most recently bound item, not the tapped one. */
     private GetSetItemsJson superHero;
     //the context and  variable
     private Context context;
@@ -156,17 +153,16 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                     Saman.putExtra("Title", textTitle.getText().toString());
                     Saman.putExtra("Descriptin", textContent.getText().toString());
                     Saman.putExtra("image1", "");
-                    // These image extras come from superHero, the last bound item, while Pid and
-                    // Uid come from this holder.
-                    Saman.putExtra("image2", superHero.getImage2Url());
-                    Saman.putExtra("image3", superHero.getImage3Url());
-                    Saman.putExtra("image4", superHero.getImage4Url());
+                    GetSetItemsJson clickedHero = Heroes.get(getAdapterPosition());
+                    Saman.putExtra("image2", clickedHero.getImage2Url());
+                    Saman.putExtra("image3", clickedHero.getImage3Url());
+                    Saman.putExtra("image4", clickedHero.getImage4Url());
                     Saman.putExtra("Mnumber", textViewMnumber);
                     Saman.putExtra("PNumber", textViewPNumber);
                     Saman.putExtra("License", textViewLicense);
                     Saman.putExtra("Address", textViewAddress);
                     Saman.putExtra("GPS", textViewGPS);
-                    Saman.putExtra("Status", superHero.getStatus());
+                    Saman.putExtra("Status", clickedHero.getStatus());
 
 
                     context.startActivity(Saman);

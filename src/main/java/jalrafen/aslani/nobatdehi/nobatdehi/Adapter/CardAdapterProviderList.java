@@ -29,7 +29,7 @@ public class CardAdapterProviderList extends RecyclerView.Adapter<CardAdapterPro
     //a list to store all the products
     private final List<GetSetItemsJson> Heroes;
     /**
-     * Holds the last bound item; only the Status extra reads it at click time.
+     * Holds the last bound item.
      */
     private GetSetItemsJson superHero;
     //the context and  variable
@@ -156,9 +156,7 @@ public class CardAdapterProviderList extends RecyclerView.Adapter<CardAdapterPro
                     SamanA.putExtra("License", textViewLicense);
                     SamanA.putExtra("Address", textViewAddress);
                     SamanA.putExtra("GPS", textViewGPS);
-                    // Status comes from the last bound item, not from this holder, so it can
-                    // belong to another row.
-                    SamanA.putExtra("Status", superHero.getStatus());
+                    SamanA.putExtra("Status", Heroes.get(getAdapterPosition()).getStatus());
 
 
                     context.startActivity(SamanA);

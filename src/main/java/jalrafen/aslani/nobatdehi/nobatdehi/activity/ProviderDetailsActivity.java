@@ -254,10 +254,10 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
             @Override
             public void onClick(View v) {
                 Intent go = new Intent(ProviderDetailsActivity.this, ProviderMapsActivity.class);
-                // GPS is passed on unchanged in its "lat,long" text form, and the title is passed
-                // as a CharSequence.
+                // GPS is passed on unchanged in its "lat,long" text form, and the title as a
+                // String, the type ProviderMapsActivity reads.
                 go.putExtra("GPS", GPS);
-                go.putExtra("Title", txtTITLE.getText());
+                go.putExtra("Title", txtTITLE.getText().toString());
                 startActivity(go);
 
             }
