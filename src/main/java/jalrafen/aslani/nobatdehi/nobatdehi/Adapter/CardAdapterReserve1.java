@@ -29,6 +29,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.cocosw.bottomsheet.BottomSheet;
+import com.mitavo.sundatepicker.components.DateItem;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -416,18 +417,14 @@ public class CardAdapterReserve1 extends RecyclerView.Adapter<CardAdapterReserve
     private void saveReminderAlarm(String mTitle, String mActive, String mRepeat, String mRepeatNo, String mRepeatType, int mHour, int mMinute, int mYear, int mMonth, int mDay, String mRID) {
 
         ReminderDatabase rb = new ReminderDatabase(context);
-        Calendar mCalendar = Calendar.getInstance();
+        Calendar mCalendar = DateItem.toGregorian(mYear, mMonth, mDay);
         // Stored as day/month/year text, while the reservation DAY arrives as year/month/day.
         String mDate = mDay + "/" + mMonth + "/" + mYear;
         String mTime = mHour + ":" + mMinute;
         int ID = rb.addReminder(new Reminder(mTitle, mDate, mTime, mRepeat, mRepeatNo, mRepeatType, mActive, mRID));
 
-        // Calendar months are zero-based, so the month is decremented here. mDate was built above
-        // with the one-based month, so the stored text and the alarm time use different month
-        // bases.
-        mCalendar.set(Calendar.MONTH, --mMonth);
-        mCalendar.set(Calendar.YEAR, mYear);
-        mCalendar.set(Calendar.DAY_OF_MONTH, mDay);
+        // The date is Jalali, so the alarm is set on the Gregorian day it names; a day of 0 from
+        // the wrap above is the day before the 1st.
         mCalendar.set(Calendar.HOUR_OF_DAY, mHour);
         mCalendar.set(Calendar.MINUTE, mMinute);
         mCalendar.set(Calendar.SECOND, 0);

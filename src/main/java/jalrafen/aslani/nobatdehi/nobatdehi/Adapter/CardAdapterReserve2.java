@@ -29,6 +29,7 @@ import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.cocosw.bottomsheet.BottomSheet;
+import com.mitavo.sundatepicker.components.DateItem;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -388,7 +389,7 @@ public class CardAdapterReserve2 extends RecyclerView.Adapter<CardAdapterReserve
                                    int mHour, int mMinute, int mYear, int mMonth, int mDay, String mRID) {
         ReminderDatabase rb = new ReminderDatabase(context);
 
-        Calendar mCalendar = Calendar.getInstance();
+        Calendar mCalendar = DateItem.toGregorian(mYear, mMonth, mDay);
 
         // The stored reminder date is day/month/year without zero-padding. The time is
         // hour:minute, also unpadded.
@@ -400,11 +401,8 @@ public class CardAdapterReserve2 extends RecyclerView.Adapter<CardAdapterReserve
         // The database id returned here becomes the alarm id passed to AlarmReceiver.
         ID = rb.addReminder(current);
 
-        // Calendar months are zero-based, so 1 is subtracted. Calendar is lenient by default, so a
-        // day of 0 from the wrap above rolls back into the previous month.
-        mCalendar.set(Calendar.MONTH, mMonth-1);
-        mCalendar.set(Calendar.YEAR, mYear);
-        mCalendar.set(Calendar.DAY_OF_MONTH, mDay);
+        // The date is Jalali, so the alarm is set on the Gregorian day it names; a day of 0 from
+        // the wrap above is the day before the 1st.
         mCalendar.set(Calendar.HOUR_OF_DAY, mHour);
         mCalendar.set(Calendar.MINUTE, mMinute);
         mCalendar.set(Calendar.SECOND, 0);

@@ -30,6 +30,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.cocosw.bottomsheet.BottomSheet;
+import com.mitavo.sundatepicker.components.DateItem;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -450,7 +451,7 @@ public class CardAdapterReserve3 extends RecyclerView.Adapter<CardAdapterReserve
 
 
         ReminderDatabase rb = new ReminderDatabase(context);
-        Calendar mCalendar = Calendar.getInstance();
+        Calendar mCalendar = DateItem.toGregorian(mYear, mMonth, mDay);
 
         String mDate = mDay + "/" + mMonth + "/" + mYear;
         String mTime = mHour + ":" + mMinute;
@@ -461,13 +462,8 @@ public class CardAdapterReserve3 extends RecyclerView.Adapter<CardAdapterReserve
         int ID = rb.addReminder(new Reminder(mTitle, mDate, mTime, mRepeat, mRepeatNo, mRepeatType, mActive, mRID));
 
 
-        // Calendar months are zero based while the parsed month is one based, so the month is
-        // decremented here. This happens after the Reminder row is stored, so the database keeps
-        // the one-based month. The year, month and day passed in come from the reserved DAY string
-        // and are set as Gregorian fields.
-        mCalendar.set(Calendar.MONTH, --mMonth);
-        mCalendar.set(Calendar.YEAR, mYear);
-        mCalendar.set(Calendar.DAY_OF_MONTH, mDay);
+        // The year, month and day come from the reserved DAY string, which is Jalali, so the alarm
+        // is set on the Gregorian day it names; a day of 0 from the wrap above is the day before.
         mCalendar.set(Calendar.HOUR_OF_DAY, mHour);
         mCalendar.set(Calendar.MINUTE, mMinute);
         mCalendar.set(Calendar.SECOND, 0);
