@@ -202,7 +202,8 @@ public class LoginActivity extends AppCompatActivity {
 
 
 
-                        // Inserting row in users table
+                        // Inserting row in users table, in place of any row left by a registration
+                        db.deleteUsers();
                         db.addUser(Fname,Lname,Persons, Email, uid , PNumber,MeliCode,Area,City);
                         // The session is marked logged in before the provider lookup. If that
                         // lookup fails, the user stays here, but the next launch goes straight to
@@ -462,10 +463,10 @@ public class LoginActivity extends AppCompatActivity {
                 // reminder time in minutes of the day, "befor" minutes ahead of the appointment
                 int BEdaghighe=hour-befor;
 
-                // Day must be "year-month-day" with numeric parts. Padding to two digits and
-                // splitting again yields the same integers, so mYear, mMonth and mDay equal the
-                // parsed values.
-                String[] partsS = Day.split("-");
+                // Day is the Jalali "year/month/day" the reservation was sent with. Padding to two
+                // digits and splitting again yields the same integers, so mYear, mMonth and mDay
+                // equal the parsed values.
+                String[] partsS = Day.split("/");
                 int YearS = Integer.parseInt(partsS[0]);
                 int MonthS = Integer.parseInt(partsS[1]);
                 int DayS = Integer.parseInt(partsS[2]);

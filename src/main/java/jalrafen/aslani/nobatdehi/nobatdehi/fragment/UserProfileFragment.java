@@ -73,8 +73,8 @@ public class UserProfileFragment extends Fragment {
     private int inputPersons;
     /**
      * inputArea and inputCity are what the spinners currently show and what gets posted. Area and
-     * City are the values read from the local database and are used only to place the area spinner
-     * at start.
+     * City are the values read from the local database and place the area and city spinners at
+     * start.
      */
     int inputArea = 0, inputCity = 0, Area = 0, City = 0;
 
@@ -954,6 +954,7 @@ public class UserProfileFragment extends Fragment {
 
 
                     }
+                    if (position == Area) citySpinner.setSelection(City);
                 }
 
                 @Override
