@@ -283,14 +283,14 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
                                     inpdescription.setEnabled(false);
                                     inpMNumber.setEnabled(false);
                                     inpPNumber.setEnabled(false);
-                                    inpMNumber.setEnabled(false);
+                                    inpLicense.setEnabled(false);
                                     inpAddress.setEnabled(false);
                                     btnEditeRegister.setEnabled(false);
 
 
-                                    // Here the first image name gets the ".jpg" extension. Slots
+                                    // As on register, the first image name is uid + ".WEBP". Slots
                                     // two to four are sent as the literal text "null".
-                                    UpdateProvide(uid, inpTitle.getText().toString(), inpdescription.getText().toString(), uid + ".jpg", "null", "null", "null", inpMNumber.getPhoneNumber(), inpPNumber.getPhoneNumber(), inpLicense.getText().toString(), inpAddress.getText().toString(), Status, GPS);
+                                    UpdateProvide(uid, inpTitle.getText().toString(), inpdescription.getText().toString(), uid + ".WEBP", "null", "null", "null", inpMNumber.getPhoneNumber(), inpPNumber.getPhoneNumber(), inpLicense.getText().toString(), inpAddress.getText().toString(), Status, GPS);
                                 } else {
                                     inpAddress.setError("آدرس را وارد نمایید.");
                                 }
@@ -580,9 +580,9 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
                         String Title = jObj2.getString("Title");
                         String description = jObj2.getString("description");
                         String Image1 = jObj2.getString("Image1");
-                        String Image2 = jObj2.getString("Image1");
-                        String Image3 = jObj2.getString("Image1");
-                        String Image4 = jObj2.getString("Image1");
+                        String Image2 = jObj2.getString("Image2");
+                        String Image3 = jObj2.getString("Image3");
+                        String Image4 = jObj2.getString("Image4");
                         String MNumber = jObj2.getString("MNumber");
                         String PNumber = jObj2.getString("PNumber");
                         String License = jObj2.getString("License");
