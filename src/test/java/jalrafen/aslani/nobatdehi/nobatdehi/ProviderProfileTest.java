@@ -149,6 +149,7 @@ public class ProviderProfileTest extends AppTest {
         assertEquals(uid + ".WEBP", stored.getString("Image1"));
         HashMap<String, String> row = new SQLiteHandler(a).getPROVIDERDetails();
         assertEquals(title + " ویرایش", row.get("Title"));
+        assertEquals("1", row.get("Status"));
         assertEquals("null", row.get("Image2"));
     }
 
