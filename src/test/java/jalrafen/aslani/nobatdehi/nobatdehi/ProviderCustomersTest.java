@@ -38,6 +38,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Calendar;
 
 import jalrafen.aslani.nobatdehi.R;
@@ -274,10 +275,13 @@ public class ProviderCustomersTest extends AppTest {
         return null;
     }
 
-    /** Whether a view of the activity (a Snackbar's text among them) shows {@code text}. */
+    /** Whether a view of the activity (a Snackbar's text among them) shows {@code text} within 5 s. */
     private static boolean shows(android.app.Activity activity, String text) {
-        shadowOf(getMainLooper()).idle();
-        return shows(activity.getWindow().getDecorView(), text);
+        for (int i = 0; i < 50; i++) {
+            if (shows(activity.getWindow().getDecorView(), text)) return true;
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return false;
     }
 
     private static boolean shows(View v, String text) {
