@@ -406,9 +406,8 @@ public class MainActivity extends AppCompatActivity
             PNumber = "شما وارد حساب کاربری خود نشده اید.";
         }
         txtName.setText(TITLE);
-        // substring(1) drops the first character of both the stored phone number and the guest
-        // message, so PNumber must be non-null and at least one character long or this throws.
-        TXTemail.setText(PNumber.substring(1));
+        // substring(1) drops the "+" of the stored phone number; the guest message is shown whole.
+        TXTemail.setText(Fname == null ? PNumber : PNumber.substring(1));
 
         if (Fname != null) {
             // Only runs for a signed-in user, and "Persons" must be present because trim() is
