@@ -3,12 +3,15 @@ package jalrafen.aslani.nobatdehi.nobatdehi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.RequestQueue;
@@ -18,7 +21,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -170,21 +177,35 @@ public class ShellTest extends AppTest {
     }
 
     @Test
-    public void shareTheAppOrAProvider() {
+    public void shareTheAppOrAProvider() throws IOException {
         MainActivity main = start();
         drawer(main, R.id.nav_shareApp);
         assertShared(shadowOf(main).getNextStartedActivity(),
                 "اپلیکیشن رایگان نوبت دهی\nhttps://cafebazaar.ir/app/jalrafen.aslani.nobatdehi/?l=fa");
 
-        // The provider screen as a home card opens it (CardAdapter's extras).
-        Intent card = new Intent(main, ProviderDetailsActivity.class)
-                .putExtra("Pid", "P0").putExtra("Uid", "U0").putExtra("Title", "دکتر نمونه")
-                .putExtra("Descriptin", "").putExtra("Mnumber", "09120000000").putExtra("PNumber", "")
-                .putExtra("License", "").putExtra("Address", "").putExtra("GPS", "").putExtra("Status", "1");
-        ProviderDetailsActivity details = Robolectric.buildActivity(ProviderDetailsActivity.class, card).setup().get();
+        // A provider, registered on the backend, found by its title and opened from its card.
+        String title = "دکتر معرفی " + System.nanoTime();
+        String user = call("register.php?PNumber=%2B98912" + System.nanoTime() % 10000000 + "&Password=1&Area=0&City=0");
+        call("registerProvider.php?Status=1&MNumber=09120000000&Title=" + Uri.encode(title)
+                + "&uid=" + user.replaceAll(".*\"unique_id\":\"([^\"]+)\".*", "$1"));
+        drawer(main, R.id.nav_search);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_View)).setText(title);
+        RecyclerView results = search.findViewById(R.id.my_recycler_view);
+        waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        results.getChildAt(0).findViewById(R.id.card).performClick();
+        ProviderDetailsActivity details = Robolectric.buildActivity(ProviderDetailsActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         details.findViewById(R.id.ImageViewShare).performClick();
         assertShared(shadowOf(details).getNextStartedActivity(),
-                "دکتر نمونه\n09120000000\nدانلود از کافه بازار\nhttps://cafebazaar.ir/app/jalrafen.aslani.nobatdehi/?l=fa");
+                title + "\n09120000000\nدانلود از کافه بازار\nhttps://cafebazaar.ir/app/jalrafen.aslani.nobatdehi/?l=fa");
+    }
+
+    /** A direct GET to the backend stand-in, as the app would send it. */
+    private static String call(String pathAndQuery) throws IOException {
+        try (InputStream in = new URL("http://127.0.0.1:" + backend.port() + "/nobatdehi/" + pathAndQuery).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static void assertShared(Intent chooser, String text) {
