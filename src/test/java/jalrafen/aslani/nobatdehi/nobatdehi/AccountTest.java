@@ -21,14 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 import jalrafen.aslani.nobatdehi.R;
@@ -37,6 +29,7 @@ import jalrafen.aslani.nobatdehi.nobatdehi.ReminderAlarm.ReminderDatabase;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.LoginActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.MainActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.RegisterActivity;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
 import jalrafen.aslani.nobatdehi.nobatdehi.helper.SQLiteHandler;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.SessionManager;
 
@@ -74,11 +67,11 @@ public class AccountTest extends AppTest {
     @Test
     public void logInStoresUserAndProviderRowsImportsRemindersAndOpensMain() throws Exception {
         String pUid = register("+989358080002", "pw", "1");
-        String pid = new JSONObject(call("registerProvider.php", "uid", pUid, "Title", "مطب الف", "Status", "1")).getJSONObject("message").getString("unique_id_Provider");
-        call("RegisterServices.php", "pid", pid, "uid", pUid, "Title", "ویزیت", "Price", "0", "Time", "30");
-        String sid = new JSONArray(call("ShowServiceDetti.php", "pid", pid)).getJSONObject(0).getString("unique_id_Service");
+        String pid = new JSONObject(http(AppConfig.URL_REGISTER_PROVIDER, "uid", pUid, "Title", "مطب الف", "Status", "1")).getJSONObject("message").getString("unique_id_Provider");
+        http(AppConfig.URL_REGISTER_SERVICEs, "pid", pid, "uid", pUid, "Title", "ویزیت", "Price", "0", "Time", "30");
+        String sid = new JSONArray(http(AppConfig.URL_Show_ServiceDetti, "pid", pid)).getJSONObject(0).getString("unique_id_Service");
         String uid = register("+989358080003", "secret", "1");
-        call("RegesterServiceReserve.php", "uid", uid, "pid", pid, "sid", sid, "day", "1405/2/9", "clock", "600", "Time_Srvc", "30");
+        http(AppConfig.URL_REGISTER_SERVICE_RESERVE, "uid", uid, "pid", pid, "sid", sid, "day", "1405/2/9", "clock", "600", "Time_Srvc", "30");
         // a row an earlier registration on this phone left behind (RegisterActivity stores it without a session)
         new SQLiteHandler(ctx).addUser("سارا", "null", "1", "null", "U0", "+989358080001", "0", 7, 0);
 
@@ -220,24 +213,8 @@ public class AccountTest extends AppTest {
 
     /** Registers a customer on the backend as RegisterActivity sends it; returns the uid. */
     private static String register(String phone, String password, String persons) throws Exception {
-        return new JSONObject(call("register.php", "Fname", "کاربر الف", "Lname", "null", "Persons", persons, "Email", "null",
+        return new JSONObject(http(AppConfig.URL_REGISTER, "Fname", "کاربر الف", "Lname", "null", "Persons", persons, "Email", "null",
                 "Password", password, "PNumber", phone, "MeliCode", "0", "Area", "7", "City", "0"))
                 .getJSONObject("user").getString("unique_id");
-    }
-
-    private static String call(String page, String... kv) throws IOException {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/nobatdehi/" + page).openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream res = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) res.write(b);
-        }
-        return res.toString("UTF-8");
     }
 }

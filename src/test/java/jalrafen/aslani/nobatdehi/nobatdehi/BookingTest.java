@@ -23,12 +23,6 @@ import android.widget.TextView;
 import com.mitavo.sundatepicker.DatePicker;
 import com.mitavo.sundatepicker.components.DateItem;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
 import org.json.JSONArray;
@@ -73,7 +67,7 @@ public class BookingTest extends AppTest {
         assertEquals("8:30", label(grid1, 1));
         book(grid1, 0, BOOKED);
         assertTrue(a.isFinishing());
-        JSONArray stored = new JSONArray(call(AppConfig.URL_SHOWRESERVE_BY_SID, "pid", pid, "Day", YEAR + "/1/1"));
+        JSONArray stored = new JSONArray(http(AppConfig.URL_SHOWRESERVE_BY_SID, "pid", pid, "Day", YEAR + "/1/1"));
         assertEquals("480", stored.getJSONObject(0).getString("clock"));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -92,7 +86,7 @@ public class BookingTest extends AppTest {
 
         a = reserveOn(service, 8);
         book(a.findViewById(R.id.recy_view2), 1, BOOKED);
-        assertEquals(2, new JSONArray(call(AppConfig.URL_SHOW_MY_RESERVE, "uid", new SQLiteHandler(app).getUserDetails().get("uid"))).length());
+        assertEquals(2, new JSONArray(http(AppConfig.URL_SHOW_MY_RESERVE, "uid", new SQLiteHandler(app).getUserDetails().get("uid"))).length());
         assertTrue(alarms.getScheduledAlarms().stream().anyMatch(al -> al.getTriggerAtMs() == at(8, 870 - 60)));
     }
 
@@ -101,7 +95,7 @@ public class BookingTest extends AppTest {
         String title = "دکتر همپوشانی " + next;
         String[] ids = provider(title, weekday(1), 1, 480, 600);
         String uid = login();
-        call(AppConfig.URL_REGISTER_SERVICE_RESERVE, "uid", uid, "sid", ids[1], "pid", ids[0], "day", YEAR + "/1/1",
+        http(AppConfig.URL_REGISTER_SERVICE_RESERVE, "uid", uid, "sid", ids[1], "pid", ids[0], "day", YEAR + "/1/1",
                 "clock", "500", "Time_Srvc", "20", "Today", "1405/9/21");
 
         RecyclerView grid1 = reserveOn(serviceTap(title), 1).findViewById(R.id.recy_view1);
@@ -152,7 +146,7 @@ public class BookingTest extends AppTest {
         String[] ids = provider(title, weekday(1), 1, 480, 600);
         String uid = login();
         for (String day : new String[]{"1", "8"})
-            call(AppConfig.URL_REGISTER_SERVICE_RESERVE, "uid", uid, "sid", ids[1], "pid", ids[0], "day", YEAR + "/1/" + day,
+            http(AppConfig.URL_REGISTER_SERVICE_RESERVE, "uid", uid, "sid", ids[1], "pid", ids[0], "day", YEAR + "/1/" + day,
                     "clock", "480", "Time_Srvc", "30", "Today", "1405/9/21");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -170,7 +164,7 @@ public class BookingTest extends AppTest {
         waitFor(() -> "با موفقیت حذف شد.".equals(ShadowToast.getTextOfLatestToast())
                 && list.getAdapter().getItemCount() == 1);
         assertEquals(YEAR + "/1/8", ((TextView) row(list, 0).findViewById(R.id.txtDay)).getText().toString());
-        assertEquals(1, new JSONArray(call(AppConfig.URL_SHOW_MY_RESERVE, "uid", uid)).length());
+        assertEquals(1, new JSONArray(http(AppConfig.URL_SHOW_MY_RESERVE, "uid", uid)).length());
     }
 
     // ---------------------------------------------------------------- preparing data
@@ -181,15 +175,15 @@ public class BookingTest extends AppTest {
      */
     private static String[] provider(String title, int weekday, int... shifts) throws Exception {
         String uid = account(phone());
-        String pid = new JSONObject(call(AppConfig.URL_REGISTER_PROVIDER, "uid", uid, "Title", title, "description", "قلب",
+        String pid = new JSONObject(http(AppConfig.URL_REGISTER_PROVIDER, "uid", uid, "Title", title, "description", "قلب",
                 "Image1", uid + ".WEBP", "Image2", "null", "Image3", "null", "Image4", "null", "MNumber", "02155556666",
                 "PNumber", phone(), "License", "12", "Address", "تهران", "Status", "1", "GPS", "null"))
                 .getJSONObject("message").getString("unique_id_Provider");
-        call(AppConfig.URL_REGISTER_SERVICEs, "pid", pid, "uid", uid, "Title", "ویزیت", "Price", "1000", "Time", "30");
+        http(AppConfig.URL_REGISTER_SERVICEs, "pid", pid, "uid", uid, "Title", "ویزیت", "Price", "1000", "Time", "30");
         for (int i = 0; i < shifts.length; i += 3)
-            get(AppConfig.URL_PROGRAM_API, "uid", uid, "pid", pid, "Day", String.valueOf(weekday), "TAG", "SHIFTE" + shifts[i],
+            http(AppConfig.URL_PROGRAM_API, "uid", uid, "pid", pid, "Day", String.valueOf(weekday), "TAG", "SHIFTE" + shifts[i],
                     "TimeStart" + shifts[i], String.valueOf(shifts[i + 1]), "TimeEnd" + shifts[i], String.valueOf(shifts[i + 2]));
-        String sid = new JSONArray(get(AppConfig.URL_Show_ServiceDetti, "pid", pid, "uid", uid)).getJSONObject(0).getString("unique_id_Service");
+        String sid = new JSONArray(http(AppConfig.URL_Show_ServiceDetti, "pid", pid, "uid", uid)).getJSONObject(0).getString("unique_id_Service");
         return new String[]{pid, sid};
     }
 
@@ -205,7 +199,7 @@ public class BookingTest extends AppTest {
     }
 
     private static String account(String phone) throws Exception {
-        return new JSONObject(call(AppConfig.URL_REGISTER, "Fname", "کاربر", "Lname", "null", "Persons", "1", "Email", "null",
+        return new JSONObject(http(AppConfig.URL_REGISTER, "Fname", "کاربر", "Lname", "null", "Persons", "1", "Email", "null",
                 "Password", "123456", "PNumber", phone, "MeliCode", "0", "Area", "31", "City", "0"))
                 .getJSONObject("user").getString("unique_id");
     }
@@ -214,34 +208,6 @@ public class BookingTest extends AppTest {
         return String.format("+98912%07d", (System.nanoTime() / 1000 + next++) % 10000000);
     }
 
-    /** A form POST to url as Volley sends it, through the proxy AppTest set; answers the body. */
-    private static String call(String url, String... kv) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        c.getOutputStream().write(form(kv).getBytes(StandardCharsets.UTF_8));
-        return read(c);
-    }
-
-    private static String get(String url, String... kv) throws Exception {
-        return read((HttpURLConnection) new URL(url + "?" + form(kv)).openConnection());
-    }
-
-    private static String form(String... kv) throws Exception {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        return b.toString();
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toString("UTF-8");
-        }
-    }
 
     // ---------------------------------------------------------------- driving the app
 

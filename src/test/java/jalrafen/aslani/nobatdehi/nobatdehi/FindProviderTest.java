@@ -23,14 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import jalrafen.aslani.nobatdehi.R;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.LoginActivity;
@@ -145,7 +138,7 @@ public class FindProviderTest extends AppTest {
     @Test
     public void detailsShowTheProviderItsServicesAndItsPlaceOnTheMap() throws Exception {
         JSONObject doctor = provider(23, 1, "1", "36.84,54.44");
-        post(AppConfig.URL_REGISTER_SERVICEs, "pid", doctor.getString("unique_id_Provider"),
+        http(AppConfig.URL_REGISTER_SERVICEs, "pid", doctor.getString("unique_id_Provider"),
                 "uid", doctor.getString("unique_id_User"), "Title", "ویزیت", "Price", "50000", "Time", "30");
         ProviderDetailsActivity details = detailsFromHome(23, 1);
 
@@ -240,31 +233,12 @@ public class FindProviderTest extends AppTest {
 
     /** An owner account in province/city area/city, then its provider profile as the app registers it. */
     private static JSONObject provider(int area, int city, String status, String gps, String title) throws Exception {
-        String uid = new JSONObject(post(AppConfig.URL_REGISTER, "Fname", "مالک", "Lname", "یک", "Persons", "0", "Email", "null",
+        String uid = new JSONObject(http(AppConfig.URL_REGISTER, "Fname", "مالک", "Lname", "یک", "Persons", "0", "Email", "null",
                 "Password", "1234", "PNumber", "+98912" + (System.nanoTime() % 10000000), "MeliCode", "0", "Area", "" + area, "City", "" + city))
                 .getJSONObject("user").getString("unique_id");
-        return new JSONObject(post(AppConfig.URL_REGISTER_PROVIDER, "uid", uid, "Title", title, "description", "شرح",
+        return new JSONObject(http(AppConfig.URL_REGISTER_PROVIDER, "uid", uid, "Title", title, "description", "شرح",
                 "Image1", uid + ".WEBP", "Image2", "null", "Image3", "null", "Image4", "null", "MNumber", "+989120000000",
                 "PNumber", "+987100000000", "License", "پروانه", "Address", "خیابان یک", "Status", status, "GPS", gps))
                 .getJSONObject("message");
-    }
-
-    /** Posts a form as Volley's StringRequest does; the proxy setting routes it to the stand-in. */
-    private static String post(String url, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) answer.write(b);
-        }
-        return answer.toString("UTF-8");
     }
 }

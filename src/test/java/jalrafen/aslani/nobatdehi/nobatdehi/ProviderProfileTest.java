@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -231,8 +229,8 @@ public class ProviderProfileTest extends AppTest {
      */
     private String loggedIn(String phone, String title) {
         try {
-            String uid = post(AppConfig.URL_REGISTER, "Fname", "آزمون", "Lname", "null", "Email", "null", "Password", "1234",
-                    "PNumber", "+98" + phone.substring(1), "MeliCode", "0", "Persons", "0", "Area", "7", "City", "0")
+            String uid = new JSONObject(http(AppConfig.URL_REGISTER, "Fname", "آزمون", "Lname", "null", "Email", "null", "Password", "1234",
+                    "PNumber", "+98" + phone.substring(1), "MeliCode", "0", "Persons", "0", "Area", "7", "City", "0"))
                     .getJSONObject("user").getString("unique_id");
             SQLiteHandler db = new SQLiteHandler(RuntimeEnvironment.getApplication());
             db.deleteUsers();
@@ -241,9 +239,9 @@ public class ProviderProfileTest extends AppTest {
             if (title == null) {
                 db.addProvider("1", "null", "null", "null", "null", "null", "null", "null", "null", "null", "null", "null", "null");
             } else {
-                JSONObject p = post(AppConfig.URL_REGISTER_PROVIDER, "uid", uid, "Title", title, "description", "توضیحات", "Image1", uid + ".WEBP",
+                JSONObject p = new JSONObject(http(AppConfig.URL_REGISTER_PROVIDER, "uid", uid, "Title", title, "description", "توضیحات", "Image1", uid + ".WEBP",
                         "Image2", "null", "Image3", "null", "Image4", "null", "MNumber", "+98" + phone.substring(1), "PNumber", "",
-                        "License", "پروانه ۱", "Address", "خیابان انقلاب", "Status", "1", "GPS", "35.7,51.4").getJSONObject("message");
+                        "License", "پروانه ۱", "Address", "خیابان انقلاب", "Status", "1", "GPS", "35.7,51.4")).getJSONObject("message");
                 db.addProvider(p.getString("unique_id_Provider"), p.getString("Title"), p.getString("description"), p.getString("Image1"),
                         p.getString("Image2"), p.getString("Image3"), p.getString("Image4"), p.getString("MNumber"), p.getString("PNumber"),
                         p.getString("License"), p.getString("Address"), p.getString("Status"), p.getString("GPS"));
@@ -285,29 +283,9 @@ public class ProviderProfileTest extends AppTest {
     }
 
     private static JSONArray search(String title) throws Exception {
-        return new JSONArray(read(new URL(AppConfig.URL_SEARCH + "?Title=" + URLEncoder.encode(title, "utf-8")).openStream()));
+        return new JSONArray(http(AppConfig.URL_SEARCH + "?Title=" + URLEncoder.encode(title, "utf-8")));
     }
 
-    private static JSONObject post(String url, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "utf-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes("UTF-8"));
-        }
-        return new JSONObject(read(c.getInputStream()));
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] b = new byte[4096];
-        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-        in.close();
-        return out.toString("UTF-8");
-    }
 
     /** A small picture as a gallery would hand it over. */
     private static byte[] png() {

@@ -27,13 +27,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.mitavo.sundatepicker.DatePicker;
 import com.mitavo.sundatepicker.components.DateItem;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -84,7 +77,7 @@ public class ProviderServicesProgramTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(errors[i], String.valueOf((i == 0 ? title : time).getError()));
         }
-        assertEquals("[]", get(AppConfig.URL_Show_ServiceDetti + "?pid=" + pid + "&uid=" + uid));
+        assertEquals("[]", http(AppConfig.URL_Show_ServiceDetti + "?pid=" + pid + "&uid=" + uid));
     }
 
     @Test
@@ -116,7 +109,7 @@ public class ProviderServicesProgramTest extends AppTest {
         warning.getActionButton(DialogAction.POSITIVE).performClick();
 
         waitFor(() -> "با موفقیت حذف شد.".equals(ShadowToast.getTextOfLatestToast()) && list.getAdapter().getItemCount() == 0);
-        assertEquals("[]", get(AppConfig.URL_Show_ServiceDetti + "?pid=" + pid + "&uid=" + uid));
+        assertEquals("[]", http(AppConfig.URL_Show_ServiceDetti + "?pid=" + pid + "&uid=" + uid));
     }
 
     @Test
@@ -141,7 +134,7 @@ public class ProviderServicesProgramTest extends AppTest {
         MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("خطا", error.getTitleView().getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.progressbar).getVisibility());
-        assertEquals("[]", get(AppConfig.URL_ShowProgramByUID_pid + "?pid=" + pid + "&uid=" + uid));
+        assertEquals("[]", http(AppConfig.URL_ShowProgramByUID_pid + "?pid=" + pid + "&uid=" + uid));
     }
 
     @Test
@@ -168,7 +161,7 @@ public class ProviderServicesProgramTest extends AppTest {
     public void customerSeesTheSlotsOfTheShiftsAndServiceLength() throws Exception {
         provider();
         service("ویزیت", "30");
-        JSONObject s = new JSONObject(get(AppConfig.URL_Show_ServiceDetti + "?pid=" + pid + "&uid=" + uid).replaceAll("^\\[|\\]$", ""));
+        JSONObject s = new JSONObject(http(AppConfig.URL_Show_ServiceDetti + "?pid=" + pid + "&uid=" + uid).replaceAll("^\\[|\\]$", ""));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ReserveActivity.class)
                 .putExtra("sid", s.getString("unique_id_Service")).putExtra("pid", pid).putExtra("uid", uid)
                 .putExtra("time", s.getString("Time_Srvc"));
@@ -198,10 +191,10 @@ public class ProviderServicesProgramTest extends AppTest {
         if (pid != null) return;
         String phone = "+98913" + (System.nanoTime() % 10000000);
         try {
-            uid = new JSONObject(post(AppConfig.URL_REGISTER, "Fname", "سارا", "Lname", "احمدی", "Persons", "1",
+            uid = new JSONObject(http(AppConfig.URL_REGISTER, "Fname", "سارا", "Lname", "احمدی", "Persons", "1",
                     "Email", "s@example.com", "PNumber", phone, "Password", "1234", "MeliCode", "0", "Area", "31", "City", "1"))
                     .getJSONObject("user").getString("unique_id");
-            pid = new JSONObject(post(AppConfig.URL_REGISTER_PROVIDER, "uid", uid, "Title", "مطب", "description", "عمومی",
+            pid = new JSONObject(http(AppConfig.URL_REGISTER_PROVIDER, "uid", uid, "Title", "مطب", "description", "عمومی",
                     "MNumber", phone, "Address", "تهران", "Status", "1", "GPS", "35.7,51.4"))
                     .getJSONObject("message").getString("unique_id_Provider");
         } catch (Exception e) {
@@ -226,12 +219,12 @@ public class ProviderServicesProgramTest extends AppTest {
 
     private void service(String title, String time) {
         provider();
-        post(AppConfig.URL_REGISTER_SERVICEs, "pid", pid, "uid", uid, "Title", title, "Price", "", "Time", time);
+        http(AppConfig.URL_REGISTER_SERVICEs, "pid", pid, "uid", uid, "Title", title, "Price", "", "Time", time);
     }
 
     private void shift(int day, int n, int start, int end) {
         provider();
-        get(AppConfig.URL_PROGRAM_API + "?uid=" + uid + "&pid=" + pid + "&Day=" + day + "&TAG=SHIFTE" + n
+        http(AppConfig.URL_PROGRAM_API + "?uid=" + uid + "&pid=" + pid + "&Day=" + day + "&TAG=SHIFTE" + n
                 + "&TimeStart" + n + "=" + start + "&TimeEnd" + n + "=" + end);
     }
 
@@ -276,39 +269,5 @@ public class ProviderServicesProgramTest extends AppTest {
                 if (t != null) return t;
             }
         return null;
-    }
-
-    /** A form POST to the backend as the app sends it (through the proxy setting). */
-    private static String post(String url, String... kv) {
-        StringBuilder body = new StringBuilder();
-        try {
-            for (int i = 0; i < kv.length; i += 2)
-                body.append(i == 0 ? "" : "&").append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            return read(c);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String get(String url) {
-        try {
-            return read((HttpURLConnection) new URL(url).openConnection());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(b);
-        }
-        return b.toString("UTF-8");
     }
 }

@@ -22,10 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -185,8 +182,8 @@ public class ShellTest extends AppTest {
 
         // A provider, registered on the backend, found by its title and opened from its card.
         String title = "دکتر معرفی " + System.nanoTime();
-        String user = call("register.php?PNumber=%2B98912" + System.nanoTime() % 10000000 + "&Password=1&Area=0&City=0");
-        call("registerProvider.php?Status=1&MNumber=09120000000&Title=" + Uri.encode(title)
+        String user = http(AppConfig.URL_REGISTER + "?PNumber=%2B98912" + System.nanoTime() % 10000000 + "&Password=1&Area=0&City=0");
+        http(AppConfig.URL_REGISTER_PROVIDER + "?Status=1&MNumber=09120000000&Title=" + Uri.encode(title)
                 + "&uid=" + user.replaceAll(".*\"unique_id\":\"([^\"]+)\".*", "$1"));
         drawer(main, R.id.nav_search);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -202,11 +199,6 @@ public class ShellTest extends AppTest {
     }
 
     /** A direct GET to the backend stand-in, as the app would send it. */
-    private static String call(String pathAndQuery) throws IOException {
-        try (InputStream in = new URL("http://127.0.0.1:" + backend.port() + "/nobatdehi/" + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     private static void assertShared(Intent chooser, String text) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
