@@ -200,10 +200,12 @@ public class ProviderCustomersTest extends AppTest {
         length.setText("30");
         manager.findViewById(R.id.btnOK).performClick();
         assertTrue(shows(manager, "موارد بالا را تکمیل کنید."));
+        snackbarGone();
         name.setText("Ali");
         length.setText("0");
         manager.findViewById(R.id.btnOK).performClick();
         assertTrue(shows(manager, "زمان باید بزرگتر از صفر باشد."));
+        snackbarGone();
         length.setText("");
         manager.findViewById(R.id.btnOK).performClick();
         assertTrue(shows(manager, "موارد بالا را تکمیل کنید."));
@@ -273,6 +275,14 @@ public class ProviderCustomersTest extends AppTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return false;
+    }
+
+    /**
+     * Lets the Snackbar that shows time out (LENGTH_LONG), so the next one is shown from idle: under
+     * Robolectric a Snackbar that replaces a showing one is now and then never drawn.
+     */
+    private static void snackbarGone() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     private static boolean shows(View v, String text) {
