@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -44,7 +45,7 @@ public class AccountTest extends AppTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 
     @Test
-    public void registerFromLoginScreenThenSamePhoneIsRefused() {
+    public void registerFromLoginScreenThenSamePhoneIsRefusedAndSkipLeavesAGuest() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btnLinkToRegisterScreen).performClick();
         Intent toRegister = shadowOf(login).getNextStartedActivity();
@@ -55,13 +56,22 @@ public class AccountTest extends AppTest {
         a.findViewById(R.id.btnRegister).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("ثبت نام با موفقیت انجام شد.اکنون میتوانید وارد شوید", ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent toLogin = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         fillRegister(again, "09358080001", "مینا", "pw2", "pw2");
         again.findViewById(R.id.btnRegister).performClick();
         waitFor(() -> snackbar(again) != null);
         assertEquals("قبلا با این شماره موبایل ثبت نام کرده اید.", snackbar(again));
+
+        // Continuing as a guest after registering: the drawer shows the guest, not the new account.
+        LoginActivity back = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        back.findViewById(R.id.btnSkip).performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(back).getNextStartedActivity()).setup().get();
+        View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("کاربر مهمان", ((TextView) header.findViewById(R.id.name)).getText().toString());
+        assertEquals("شما وارد حساب کاربری خود نشده اید.", ((TextView) header.findViewById(R.id.TXTemail)).getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -74,8 +75,8 @@ public class BookingTest extends AppTest {
         assertEquals(at(1, 7 * 60), alarm.getTriggerAtMs());
         int id = shadowOf(alarm.operation).getSavedIntent().getIntExtra("Reminder_ID", -1);
         assertEquals("زمان ملافات با " + title, new ReminderDatabase(app).getReminder(id).getTitle());
-        assertEquals("با موفقیت رزرو شد", shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(0)).getContentTitle().toString());
+        assertEquals("با موفقیت رزرو شد", shadowOf(notification()).getContentTitle().toString());
+        assertEquals("زمان ملاقات با " + title + " " + YEAR + "/1/1 8:0", shadowOf(notification()).getContentText().toString());
 
         // Back on the same day the booked slot is drawn as taken, and the same day is refused.
         a = reserveOn(service, 1);
@@ -86,6 +87,7 @@ public class BookingTest extends AppTest {
 
         a = reserveOn(service, 8);
         book(a.findViewById(R.id.recy_view2), 1, BOOKED);
+        assertEquals("زمان ملاقات با " + title + " " + YEAR + "/1/8 14:30", shadowOf(notification()).getContentText().toString());
         assertEquals(2, new JSONArray(http(AppConfig.URL_SHOW_MY_RESERVE, "uid", new SQLiteHandler(app).getUserDetails().get("uid"))).length());
         assertTrue(alarms.getScheduledAlarms().stream().anyMatch(al -> al.getTriggerAtMs() == at(8, 870 - 60)));
     }
@@ -114,6 +116,7 @@ public class BookingTest extends AppTest {
 
         assertEquals(at(1, -30), shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals("زمان ملاقات با " + title + " " + YEAR + "/1/1 0:30", shadowOf(notification()).getContentText().toString());
     }
 
     @Test
@@ -254,6 +257,11 @@ public class BookingTest extends AppTest {
         for (int p = 0; p < items.getAdapter().getCount(); p++)
             if (((MenuItem) items.getAdapter().getItem(p)).getItemId() == itemId) items.performItemClick(null, p, itemId);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The booking's notification: the adapters post each under id 0. */
+    private Notification notification() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
     }
 
     private static View row(RecyclerView list, int i) {

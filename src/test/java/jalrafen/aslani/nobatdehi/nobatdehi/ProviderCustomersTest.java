@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class ProviderCustomersTest extends AppTest {
     private static final String WALK_IN_PHONE = "09121110000";
-    private String customer, customerPhone, walkIn;
+    private String pid, customer, customerPhone, walkIn;
     private DateItem today, tomorrow;
 
     @Before
@@ -66,7 +67,7 @@ public class ProviderCustomersTest extends AppTest {
         JSONObject provider = new JSONObject(http(AppConfig.URL_REGISTER_PROVIDER, "uid", uid, "Title", "Clinic " + phone,
                 "description", "d", "Image1", uid + ".WEBP", "Image2", "null", "Image3", "null", "Image4", "null",
                 "MNumber", phone, "PNumber", "", "License", "", "Address", "a", "Status", "1", "GPS", "")).getJSONObject("message");
-        String pid = provider.getString("unique_id_Provider");
+        pid = provider.getString("unique_id_Provider");
         http(AppConfig.URL_REGISTER_SERVICEs, "pid", pid, "uid", uid, "Title", "Visit", "Price", "", "Time", "30");
         String sid = new JSONArray(http(AppConfig.URL_Show_ServiceDetti + "?pid=" + pid + "&uid=" + uid)).getJSONObject(0).getString("unique_id_Service");
         today = new DateItem();
@@ -110,10 +111,14 @@ public class ProviderCustomersTest extends AppTest {
         assertBars(chart, ymd(tomorrow), 1, 0);
     }
 
+    // A screen that leaves less room under the chart than the day's three cards take.
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void dayListShowsItsCustomersToCallOrText() {
+        http(AppConfig.URL_RESERV_CUSTOMER, "Fname", "Third", "Lname", "", "PNumber", WALK_IN_PHONE, "sid", "sabtTavasoteProvider",
+                "pid", pid, "day", ymd(today), "clock", "690", "Time_Srvc", "20");
         MainActivity main = openCustomersTab();
-        RecyclerView list = customers(main, 2);
+        RecyclerView list = customers(main, 3);
         View first = list.getChildAt(0), second = list.getChildAt(1);
         assertEquals("آقای " + customer, text(first, R.id.txtTitle));
         assertEquals(customerPhone, text(first, R.id.txtNumber));
@@ -152,7 +157,7 @@ public class ProviderCustomersTest extends AppTest {
         choose(R.id.remove);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("با موفقیت حذف شد.", ShadowToast.getTextOfLatestToast());
-        layout(list);
+        laidOut(list);
         assertEquals(walkIn + "\n  (ثبت شده توسط شما) ", text(list.getChildAt(0), R.id.txtTitle));
     }
 
@@ -167,14 +172,16 @@ public class ProviderCustomersTest extends AppTest {
         assertEquals(ymd(today), text(manager, R.id.btnDate));
         ((EditText) manager.findViewById(R.id.edtName)).setText("Ali");
         ((EditText) manager.findViewById(R.id.edtPnumber)).setText("09125550000");
-        ((EditText) manager.findViewById(R.id.edtLTimeSlice)).setText("30");
+        ((EditText) manager.findViewById(R.id.edtLTimeSlice)).setText("10");
         manager.findViewById(R.id.btnOK).performClick();
 
         RecyclerView slots = (RecyclerView) manager.findViewById(R.id.recy_view1);
         waitFor(() -> slots.getAdapter() != null);
-        layout(slots);
-        // 9:00-12:00 in 30-minute slots: the customer's 10:00 and the walk-in's 11:00 are taken.
-        String[] shown = {"9:0", "9:30", "...", "10:30", "...", "11:30"};
+        laidOut(slots);
+        // 9:00-12:00 in 10-minute slots, more rows than the screen holds: the customer's 10:00-10:30
+        // and the walk-in's 11:00-11:20 are taken.
+        String[] shown = {"9:0", "9:10", "9:20", "9:30", "9:40", "9:50", "...", "...", "...",
+                "10:30", "10:40", "10:50", "...", "...", "11:20", "11:30", "11:40", "11:50"};
         assertEquals(shown.length, slots.getAdapter().getItemCount());
         for (int i = 0; i < shown.length; i++) {
             assertEquals(shown[i], text(slots.getChildAt(i), R.id.txt1));
@@ -188,8 +195,8 @@ public class ProviderCustomersTest extends AppTest {
         JSONObject booked = day.getJSONObject(0);
         assertEquals("Ali", booked.getString("Fname"));
         assertEquals("09125550000", booked.getString("PNumber"));
-        assertEquals("570", booked.getString("clock"));
-        assertEquals("30", booked.getString("Time_Srvc"));
+        assertEquals("550", booked.getString("clock"));
+        assertEquals("10", booked.getString("Time_Srvc"));
     }
 
     @Test
@@ -225,7 +232,7 @@ public class ProviderCustomersTest extends AppTest {
     private static RecyclerView customers(MainActivity main, int count) {
         RecyclerView list = (RecyclerView) main.findViewById(R.id.my_recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
-        layout(list);
+        laidOut(list);
         return list;
     }
 
@@ -292,9 +299,12 @@ public class ProviderCustomersTest extends AppTest {
         return false;
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    /** Lets the window lay the screen out, then checks that list laid out every row, each attached and within it. */
+    private static void laidOut(RecyclerView list) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(list.getAdapter().getItemCount(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertTrue(list.getChildAt(i).isAttachedToWindow() && list.getChildAt(i).getBottom() <= list.getHeight());
     }
 
     private static String text(android.app.Activity activity, int id) {

@@ -308,7 +308,7 @@ public class CardAdapterReserve1 extends RecyclerView.Adapter<CardAdapterReserve
                             if (Build.VERSION.SDK_INT >= 16) {
                                 Notification n = new Notification.Builder(context)
                                         .setContentTitle("با موفقیت رزرو شد")
-                                        .setContentText("زمان ملاقات با "+Public.ProviderName+" " + mYear + "/" + mMonth + "/" + mDay + " " + mHour + ":" +mMinute)
+                                        .setContentText("زمان ملاقات با "+Public.ProviderName+" " + DAY + " " + Integer.parseInt(TimeVisiteStart) / 60 + ":" + Integer.parseInt(TimeVisiteStart) % 60)
                                         .setSmallIcon(R.drawable.ic_access_time_black_24dp)
                                         .setAutoCancel(true)
                                         .build();

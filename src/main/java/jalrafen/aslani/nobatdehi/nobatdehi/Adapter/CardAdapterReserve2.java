@@ -275,7 +275,7 @@ public class CardAdapterReserve2 extends RecyclerView.Adapter<CardAdapterReserve
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 Notification n = new Notification.Builder(context)
                                         .setContentTitle("با موفقیت رزرو شد")
-                                        .setContentText("زمان ملاقات با " + Public.ProviderName +" "+ mYear + "/"+mMonth+"/"+mDay +" " + mHour +":"+mMinute)
+                                        .setContentText("زمان ملاقات با " + Public.ProviderName +" "+ DAY + " " + Integer.parseInt(TimeVisiteStart) / 60 + ":" + Integer.parseInt(TimeVisiteStart) % 60)
                                         .setSmallIcon(R.drawable.ic_access_time_black_24dp)
                                         .setAutoCancel(true)
                                         .build();

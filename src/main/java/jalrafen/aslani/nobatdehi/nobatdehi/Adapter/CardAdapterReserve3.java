@@ -321,7 +321,7 @@ public class CardAdapterReserve3 extends RecyclerView.Adapter<CardAdapterReserve
                                 Notification n = new Notification.Builder(context)
                                         .setContentTitle("با موفقیت رزرو شد")
                                         .setContentText("زمان ملاقات با " + Public.ProviderName
-                                                + " " + mYear + "/" + mMonth + "/" + mDay + " " + mHour + ":" + mMinute)
+                                                + " " + DAY + " " + Integer.parseInt(TimeVisiteStart) / 60 + ":" + Integer.parseInt(TimeVisiteStart) % 60)
                                         .setSmallIcon(R.drawable.ic_access_time_black_24dp)
                                         .setAutoCancel(true)
                                         .build();

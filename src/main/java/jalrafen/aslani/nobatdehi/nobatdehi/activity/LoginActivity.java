@@ -141,9 +141,10 @@ public class LoginActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // Skipping clears the login flag explicitly, so MainActivity runs as a guest even
-                // if an earlier session was marked logged in.
+                // Skipping clears the login flag and the stored user, as logging out does, so
+                // MainActivity runs as a guest even after a registration stored its row.
                 session.setLogin(false);
+                db.deleteUsers();
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
