@@ -27,11 +27,16 @@ public class AppControllerANDfonts extends Application {
         return mInstance;
     }
 
-    public <T> void addToRequestQueue(Request<T> req, String tag) {
+    /** The app's one request queue, started on first use and kept for the life of the process. */
+    public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             mRequestQueue = Volley.newRequestQueue(getApplicationContext());
         }
+        return mRequestQueue;
+    }
+
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         req.setTag(tag);
-        mRequestQueue.add(req);
+        getRequestQueue().add(req);
     }
 }
