@@ -27,8 +27,8 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lamudi.phonefield.PhoneInputLayout;
+import com.mitavo.sundatepicker.components.DateItem;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         URL_ShowPD="null";
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
         inputPassword = (EditText) findViewById(R.id.password);
         Button btnLogin = (Button) findViewById(R.id.btnLogin);
@@ -357,6 +357,7 @@ public class LoginActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     // JSON error
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "خطایی رخ داده.دوباره تلاش کنید.", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -390,9 +391,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches the user's reservations as a JSON array for uid. It uses its own new Volley queue
-     * instead of the app-wide one, so cancelling by tag on the shared queue does not reach this
-     * request. As with login, there are no retries and the timeout is 20 seconds.
+     * Fetches the user's reservations as a JSON array for uid, on the app-wide queue. As with
+     * login, there are no retries and the timeout is 20 seconds.
      */
     private void getALARMdata() {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest((AppConfig.URL_SHOW_MY_RESERVE)+"?uid="+uid,
@@ -430,7 +430,7 @@ public class LoginActivity extends AppCompatActivity {
         int socketTimeout = 20000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonArrayRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -483,12 +483,13 @@ public class LoginActivity extends AppCompatActivity {
                 int mMonth = Integer.parseInt(parts[1]);
                 int mDay = Integer.parseInt(parts[2]);
                 // Appointments within the first hour of the day wrap to the previous day. For
-                // example, clock 30 gives -30, then 1410, which is 23:30 on mDay - 1. On the first
-                // of a month mDay becomes 0, and a lenient Calendar rolls that back to the last
-                // day of the previous month.
+                // example, clock 30 gives -30, then 1410, which is 23:30 on the day before; on the
+                // first of a month that is the last day of the month before.
                 if(BEdaghighe<0){
                     Log.e("try ","4");
-                    BEdaghighe=1440+BEdaghighe;mDay=mDay-1;}
+                    BEdaghighe=1440+BEdaghighe;mDay=mDay-1;
+                    int[] before = DateItem.toJalali(DateItem.toGregorian(mYear, mMonth, mDay));
+                    mYear = before[0]; mMonth = before[1]; mDay = before[2];}
                 int mHour = BEdaghighe/60;
                 int mMinute=BEdaghighe%60;
 

@@ -42,7 +42,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.onesignal.OneSignal;
 
 import java.util.HashMap;
@@ -152,10 +151,9 @@ public class MainActivity extends AppCompatActivity
         navigation2.setVisibility(View.GONE);
 
         //region Cancell Request
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        // This queue is newly created and empty, and nothing is ever added to it, so cancelAll has
-        // no requests to cancel here; the update request goes through the application-wide queue
-        // instead.
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
+        // The app-wide queue; no request is tagged with this activity, so cancelAll finds none to
+        // cancel here, and the update request below goes on under its own tag.
         requestQueue.cancelAll(MainActivity.this);
         //endregion
 

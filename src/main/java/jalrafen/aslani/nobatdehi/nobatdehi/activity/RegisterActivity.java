@@ -623,7 +623,7 @@ public class RegisterActivity extends AppCompatActivity {
                 try {
                     JSONObject jObj = new JSONObject(response);
                     // A missing or non-boolean "error" key throws JSONException. That is caught
-                    // below and only logged, so the user sees no message in that case.
+                    // below, logged and shown as the general error.
                     boolean error = jObj.getBoolean("error");
                     if (!error) {
                         // Registered; store the user in sqlite
@@ -653,7 +653,7 @@ public class RegisterActivity extends AppCompatActivity {
                         finish();
                     } else {
                         // error_msg is read as a number. A text message here throws JSONException
-                        // and is only logged.
+                        // and gets the general error below.
                         int  value = jObj.getInt("error_msg");
                         // Code 100 means the mobile number is already registered. Every other code
                         // gets the same generic message.
@@ -673,6 +673,9 @@ public class RegisterActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     // JSON error
                     e.printStackTrace();
+                    final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), " خطایی رخ داده  ", Snackbar.LENGTH_LONG);
+                    snackbar.setActionTextColor(Color.WHITE);
+                    snackbar.show();
                 }
 
             }
@@ -775,6 +778,13 @@ public class RegisterActivity extends AppCompatActivity {
     private void hideDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    // A dialog still showing for a pending registration goes with the screen.
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        super.onDestroy();
     }
     @Override
     protected void attachBaseContext(Context newBase) {
