@@ -16,14 +16,16 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import backend.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the job tests share: the backend stand-in running in this JVM on a free port, reached
- * through the proxy setting as in the start command (AppConfig's URLs unchanged), and a wait for
- * the answers that Volley delivers on the main looper.
+ * through the proxy setting as in the start command (AppConfig's URLs unchanged) with its
+ * certificate trusted, and a wait for the answers that Volley delivers on the main looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -34,8 +36,9 @@ public abstract class AppTest {
         if (backend == null) {
             backend = BackendServer.start(0);
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.tls().getSocketFactory());
     }
 
     /**
