@@ -49,6 +49,10 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    /** Nothing to release: the stand-in holds no renderer. */
+    public void onDestroy() {
+    }
+
     public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

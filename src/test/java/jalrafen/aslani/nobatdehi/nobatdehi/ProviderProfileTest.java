@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.RequestQueue;
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -50,6 +52,7 @@ import jalrafen.aslani.nobatdehi.nobatdehi.activity.SearchActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.fragment.ProviderProfileFragment;
 import jalrafen.aslani.nobatdehi.nobatdehi.helper.SQLiteHandler;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.SessionManager;
 
 import static org.junit.Assert.assertEquals;
@@ -61,14 +64,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProviderProfileTest extends AppTest {
     private static final String APPROVED = "حساب کاربری شما تایید شده است.درصورت ویرایش اطلاعات کاربری به وضعیت در حال بررسی انتقال مییابد .";
 
-    /** J18: the drawer's provider item swaps the bars and loads the profile tab; logged out, each provider tab shows only Login and Register. */
+    /**
+     * J18: the drawer's provider item swaps the bars and loads the profile tab, which starts no
+     * request queue of its own; logged out, each provider tab shows only Login and Register.
+     */
     @Test
     public void providerModeShowsOnlyLoginAndRegisterWhenLoggedOut() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         MenuItem item = ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_Provider);
+        AppControllerANDfonts.getInstance().getRequestQueue();
+        long dispatchers = dispatchers();
         a.onNavigationItemSelected(item);
         idle();
 
+        assertEquals(dispatchers, dispatchers());
         assertEquals(View.GONE, a.findViewById(R.id.navigation).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.navigation2).getVisibility());
         assertTrue(current(a) instanceof ProviderProfileFragment);
@@ -121,6 +130,27 @@ public class ProviderProfileTest extends AppTest {
         register.performClick();
         assertEquals("آدرس را وارد نمایید.", ((EditText) v.findViewById(R.id.edt_Address)).getError().toString());
         assertTrue(v.findViewById(R.id.edt_Title).isEnabled());
+    }
+
+    /** J19: the register reply that comes after the user has gone to another tab is dropped, not shown on the gone screen. */
+    @Test
+    public void registerReplyAfterLeavingTheTabIsDropped() {
+        loggedIn("0912" + phoneTail(), null);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View v = providerMode(a).getView();
+        ((EditText) v.findViewById(R.id.edt_Title)).setText("عنوان");
+        ((EditText) v.findViewById(R.id.edt_description)).setText("توضیح");
+        ((PhoneInputLayout) v.findViewById(R.id.edt_MNumberN)).setPhoneNumber("0912" + phoneTail());
+        ((EditText) v.findViewById(R.id.edt_Address)).setText("آدرس");
+        RequestQueue queue = AppControllerANDfonts.getInstance().getRequestQueue();
+        boolean[] replied = new boolean[1];
+        queue.addRequestFinishedListener(r -> replied[0] |= "req_registerP".equals(r.getTag()));
+        queue.stop();
+        v.findViewById(R.id.btnProvider).performClick();
+        ((BottomNavigationView) a.findViewById(R.id.navigation2)).setSelectedItemId(R.id.tab_services);
+        idle();
+        queue.start();
+        waitFor(() -> replied[0]);
     }
 
     /** J20: a registered provider's form is filled from the stored row; the edit is sent, stored and kept locally. */
@@ -251,6 +281,11 @@ public class ProviderProfileTest extends AppTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The live network threads of all request queues started in this JVM. */
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static Fragment providerMode(MainActivity a) {

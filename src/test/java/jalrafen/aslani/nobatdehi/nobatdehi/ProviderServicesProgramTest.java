@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.RequestQueue;
 import com.mitavo.sundatepicker.DatePicker;
 import com.mitavo.sundatepicker.components.DateItem;
 
@@ -40,6 +41,7 @@ import jalrafen.aslani.nobatdehi.nobatdehi.activity.MainActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.ReserveActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.helper.SQLiteHandler;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.SessionManager;
 
 /** A provider's services tab (J22-J24), weekly program tab (J25, J26) and the slots a customer then sees. */
@@ -59,6 +61,16 @@ public class ProviderServicesProgramTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("اطلاعات شما با موفقیت ثبت شد.", ShadowToast.getTextOfLatestToast());
         assertEquals("ویزیت", card(list).<TextView>findViewById(R.id.textViewTitle).getText().toString());
+    }
+
+    @Test
+    public void addServiceReplyAfterLeavingTheTabIsDropped() {
+        MainActivity a = providerTab(R.id.tab_services);
+        a.findViewById(R.id.btnAddService).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.txtTitle)).setText("ویزیت");
+        ((EditText) d.findViewById(R.id.txtTime)).setText("20");
+        leaveBeforeReply(a, "req_register", () -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
     }
 
     @Test
@@ -125,6 +137,12 @@ public class ProviderServicesProgramTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView again = a.findViewById(R.id.btnDay2Shift1);
         waitFor(() -> again.getText().toString().equals("8:30\n12:0"));
+    }
+
+    @Test
+    public void shiftReplyAfterLeavingTheTabIsDropped() {
+        MainActivity a = providerTab(R.id.tab_program);
+        leaveBeforeReply(a, "req_WeekProgram", () -> pickRange(a, R.id.btnDay6Shift1, 9, 0, 11, 0));
     }
 
     @Test
@@ -226,6 +244,22 @@ public class ProviderServicesProgramTest extends AppTest {
         provider();
         http(AppConfig.URL_PROGRAM_API + "?uid=" + uid + "&pid=" + pid + "&Day=" + day + "&TAG=SHIFTE" + n
                 + "&TimeStart" + n + "=" + start + "&TimeEnd" + n + "=" + end);
+    }
+
+    /**
+     * Does {@code send} while the app's request queue is held, goes to the profile tab, and only
+     * then lets the request tagged {@code tag} go and waits for its reply.
+     */
+    private static void leaveBeforeReply(MainActivity a, String tag, Runnable send) {
+        RequestQueue queue = AppControllerANDfonts.getInstance().getRequestQueue();
+        boolean[] replied = new boolean[1];
+        queue.addRequestFinishedListener(r -> replied[0] |= tag.equals(r.getTag()));
+        queue.stop();
+        send.run();
+        ((BottomNavigationView) a.findViewById(R.id.navigation2)).setSelectedItemId(R.id.tab_profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        queue.start();
+        waitFor(() -> replied[0]);
     }
 
     /** The first card of the services grid, laid out. */

@@ -35,7 +35,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.Place;
@@ -94,7 +93,7 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_provider_profile, container, false);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
 
 
@@ -361,6 +360,14 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The map was created and resumed with this view, so it is released with it. A logged-out
+        // view has no map.
+        if (mapView != null) mapView.onDestroy();
+    }
+
     private void getProviderDetFromSQLite() {
         loding.dismiss();
         HashMap<String, String> provider = db.getPROVIDERDetails();
@@ -434,6 +441,7 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
 
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 inpTitle.setEnabled(true);
                 inpdescription.setEnabled(true);
                 inpMNumber.setEnabled(true);
@@ -498,6 +506,7 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 loding.dismiss();
 
                 Toast.makeText(getActivity(), "خطایی رخ داد.", Toast.LENGTH_SHORT).show();
@@ -560,6 +569,7 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
 
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
                 try {
                     JSONObject jObj = new JSONObject(response);
                     int success = jObj.getInt("success");
@@ -623,6 +633,7 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 loding.dismiss();
                 inpTitle.setEnabled(true);
                 inpdescription.setEnabled(true);

@@ -30,7 +30,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.borax12.materialdaterangepicker.time.RadialPickerLayout;
 import com.borax12.materialdaterangepicker.time.TimePickerDialog;
 
@@ -103,10 +102,10 @@ public class ProviderProgramFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Each view gets its own request queue, so cancelAll only affects requests added to this
-        // queue under this fragment as tag.
+        // cancelAll on the app's one request queue only affects requests added under this fragment
+        // as tag.
         View view = inflater.inflate(R.layout.fragment_provider_program, container, false);
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = AppControllerANDfonts.getInstance().getRequestQueue();
         queue.cancelAll(this);
 
         progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
@@ -176,10 +175,9 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    // Returning false leaves the long press unconsumed. Android then still
-                    // performs the normal click on release, so this button's time picker can open
-                    // as well.
-                    return  false;
+                    // Returning true consumes the long press, so Android does not also perform the
+                    // normal click on release and this button's time picker stays closed.
+                    return  true;
                 }
             });
 
@@ -210,7 +208,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -241,7 +239,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -273,7 +271,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -303,7 +301,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -333,7 +331,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -363,7 +361,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -393,7 +391,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -423,7 +421,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -453,7 +451,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -483,7 +481,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -513,7 +511,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -543,7 +541,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -573,7 +571,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -603,7 +601,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -633,7 +631,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -663,7 +661,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -693,7 +691,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -723,7 +721,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -753,7 +751,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -783,7 +781,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -815,7 +813,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -845,7 +843,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -875,7 +873,7 @@ public class ProviderProgramFragment extends Fragment {
                             .contentGravity(GravityEnum.START)
                             .show();
 
-                    return  false;
+                    return  true;
                 }
             });
 
@@ -2334,10 +2332,12 @@ public class ProviderProgramFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 // The progress bar is hidden on every error, so it never stays spinning after a
                 // failed load.
                 progressbar.setVisibility(View.GONE);
                 if (error instanceof NetworkError || error instanceof ServerError || error instanceof AuthFailureError || error instanceof ParseError || error instanceof TimeoutError) {
+                    Toast.makeText(getActivity(), "خطایی رخ داده.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -2346,8 +2346,8 @@ public class ProviderProgramFragment extends Fragment {
         // 20 seconds; the 1f backoff multiplier has no effect when there are no retries.
         RetryPolicy policy = new DefaultRetryPolicy(20000,0 , 1f);
         jsonStringRequest.setRetryPolicy(policy);
-        // A new request queue is built on each call, from the fragment's current context.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // The request goes on the app's one request queue.
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonStringRequest);
     }
 
@@ -2556,6 +2556,7 @@ public class ProviderProgramFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) return;
 
                         try {
                             JSONObject jsonOB = new JSONObject(response);
@@ -2764,9 +2765,11 @@ public class ProviderProgramFragment extends Fragment {
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Every Volley failure ends the loading state here, whatever its type. No toast is
-                // shown to the user.
+                if (!isAdded()) return;
+                // Every Volley failure ends the loading state here, whatever its type, and the
+                // user is told the change failed.
                 progressbar.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "خطایی رخ داده.", Toast.LENGTH_SHORT).show();
 
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {

@@ -30,7 +30,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +73,7 @@ public class ProviderServicesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_provider_services, container, false);
         context = this.getContext();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
 
 
@@ -205,8 +204,8 @@ public class ProviderServicesFragment extends Fragment {
 
 
     /**
-     * Fetches the service list for URL_Show_Service and hands the array to parseServiceData. A new
-     * request queue is created on each call, using the static context.
+     * Fetches the service list for URL_Show_Service and hands the array to parseServiceData, on the
+     * app's one request queue.
      */
     public  static  void getServiceData() {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(URL_Show_Service, new Response.Listener<JSONArray>() {
@@ -237,7 +236,7 @@ public class ProviderServicesFragment extends Fragment {
                 (float) 1
         );
         jsonArrayRequest.setRetryPolicy(myRetryPolicy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonArrayRequest);
 
     }
@@ -288,6 +287,7 @@ public class ProviderServicesFragment extends Fragment {
 
             @Override
             public void onResponse(String response) {
+                if (!isAdded()) return;
 
 
                 try {
@@ -327,6 +327,8 @@ public class ProviderServicesFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
+                Toast.makeText(getActivity(), "خطایی رخ داده.", Toast.LENGTH_SHORT).show();
 
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
