@@ -132,9 +132,9 @@ public class ProviderProfileTest extends AppTest {
         assertTrue(v.findViewById(R.id.edt_Title).isEnabled());
     }
 
-    /** J19: the register reply that comes after the user has gone to another tab is dropped, not shown on the gone screen. */
+    /** J19: the register reply that comes after the user has gone to another tab is stored, not shown on the gone screen. */
     @Test
-    public void registerReplyAfterLeavingTheTabIsDropped() {
+    public void registerReplyAfterLeavingTheTabIsStored() {
         loggedIn("0912" + phoneTail(), null);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         View v = providerMode(a).getView();
@@ -151,6 +151,7 @@ public class ProviderProfileTest extends AppTest {
         idle();
         queue.start();
         waitFor(() -> replied[0]);
+        assertEquals("عنوان", new SQLiteHandler(a).getPROVIDERDetails().get("Title"));
     }
 
     /** J20: a registered provider's form is filled from the stored row; the edit is sent, stored and kept locally. */

@@ -441,7 +441,6 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
 
             @Override
             public void onResponse(String response) {
-                if (!isAdded()) return;
                 inpTitle.setEnabled(true);
                 inpdescription.setEnabled(true);
                 inpMNumber.setEnabled(true);
@@ -478,6 +477,8 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
                         // Replace the stored provider row
                         db.deletProvider();
                         db.addProvider(pid, Title, description, Image1, Image2, Image3, Image4, MNumber, PNumber, License, Address, Status, GPS);
+                        // The row is kept even when the user has left the tab; only the screen is gone.
+                        if (!isAdded()) return;
 
                         Toast.makeText(getActivity(), "اطلاعات شما با موفقیت ثبت شد.", Toast.LENGTH_SHORT).show();
                         // Reloading from SQLite refills the form, switches the buttons to edit
@@ -490,12 +491,14 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
                     } else {
                         loding.dismiss();
 
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), "خطایی رخ داد.", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     loding.dismiss();
 
                     e.printStackTrace();
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), "خطایی رخ داد.", Toast.LENGTH_SHORT).show();
 
                 }
@@ -569,7 +572,6 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
 
             @Override
             public void onResponse(String response) {
-                if (!isAdded()) return;
                 try {
                     JSONObject jObj = new JSONObject(response);
                     int success = jObj.getInt("success");
@@ -603,18 +605,21 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
                         // Replace the stored provider row
                         db.deletProvider();
                         db.addProvider(pid, Title, description, Image1, Image2, Image3, Image4, MNumber, PNumber, License, Address, Status, GPS);
+                        if (!isAdded()) return;
 
                         Toast.makeText(getActivity(), "ویرایش شد.", Toast.LENGTH_SHORT).show();
                         getProviderDetFromSQLite();
                     } else {
                         loding.dismiss();
 
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), " خطایی رخ داده.. ", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     loding.dismiss();
 
                     e.printStackTrace();
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), " خطایی رخ داده.. ", Toast.LENGTH_SHORT).show();
 
                     inpTitle.setEnabled(true);
