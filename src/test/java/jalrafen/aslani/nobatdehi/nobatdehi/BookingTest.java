@@ -107,6 +107,29 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void aTakenSlotsHolderReusedForAFreeSlotIsFreeAgain() throws Exception {
+        String title = "دکتر بازیافت " + next;
+        String[] ids = provider(title, weekday(1), 1, 480, 540, 2, 600, 660, 3, 720, 780);
+        login();
+        for (String clock : new String[]{"480", "600", "720"})
+            http(AppConfig.URL_RESERV_CUSTOMER, "Fname", "علی", "Lname", "", "PNumber", "09120000000", "sid", ids[1],
+                    "pid", ids[0], "day", YEAR + "/1/1", "clock", clock, "Time_Srvc", "30");
+
+        ReserveActivity a = reserveOn(serviceTap(title), 1);
+        for (int id : new int[]{R.id.recy_view1, R.id.recy_view2, R.id.recy_view3}) {
+            RecyclerView grid = a.findViewById(id);
+            View slot = row(grid, 0);
+            TextView taken = slot.findViewById(R.id.txt1), free = row(grid, 1).findViewById(R.id.txt1);
+            assertEquals("✖", taken.getText().toString());
+            ((RecyclerView.Adapter) grid.getAdapter()).onBindViewHolder(grid.getChildViewHolder(slot), 1);
+            assertEquals(free.getText().toString(), taken.getText().toString());
+            assertTrue(slot.isEnabled());
+            assertEquals(free.getCurrentTextColor(), taken.getCurrentTextColor());
+            assertEquals(free.getTextSize(), taken.getTextSize(), 0f);
+        }
+    }
+
+    @Test
     public void alarmOfASlotJustAfterMidnightIsOnTheDayBefore() throws Exception {
         String title = "دکتر نیمه شب " + next;
         provider(title, weekday(1), 1, 480, 600, 3, 30, 90);

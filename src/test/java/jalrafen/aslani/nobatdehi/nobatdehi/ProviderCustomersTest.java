@@ -3,9 +3,11 @@ package jalrafen.aslani.nobatdehi.nobatdehi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
@@ -197,6 +199,36 @@ public class ProviderCustomersTest extends AppTest {
         assertEquals("09125550000", booked.getString("PNumber"));
         assertEquals("550", booked.getString("clock"));
         assertEquals("10", booked.getString("Time_Srvc"));
+    }
+
+    @Test
+    public void aTakenSlotsHolderReusedForAFreeSlotIsFreeAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        String uid = new SQLiteHandler(context).getUserDetails().get("uid");
+        for (String shift : new String[]{"2&TimeStart2=780&TimeEnd2=840", "3&TimeStart3=900&TimeEnd3=960"})
+            http(AppConfig.URL_PROGRAM_API + "?uid=" + uid + "&pid=" + pid + "&Day=" + today.getIranianDay() + "&TAG=SHIFTE" + shift);
+        for (String clock : new String[]{"780", "900"})
+            http(AppConfig.URL_RESERV_CUSTOMER, "Fname", "Taken", "Lname", "", "PNumber", WALK_IN_PHONE, "sid", "sabtTavasoteProvider",
+                    "pid", pid, "day", ymd(today), "clock", clock, "Time_Srvc", "30");
+        ManagerCustomersActivity manager = Robolectric.buildActivity(ManagerCustomersActivity.class).setup().get();
+        pick(manager.getSupportFragmentManager(), today);
+        ((EditText) manager.findViewById(R.id.edtName)).setText("Ali");
+        ((EditText) manager.findViewById(R.id.edtLTimeSlice)).setText("30");
+        manager.findViewById(R.id.btnOK).performClick();
+
+        // Shift 1 has 9:00-12:00 with 10:00 taken (row 2); shifts 2 and 3 have their first row taken.
+        int[] grids = {R.id.recy_view1, R.id.recy_view2, R.id.recy_view3}, taken = {2, 0, 0};
+        for (int g = 0; g < 3; g++) {
+            RecyclerView slots = (RecyclerView) manager.findViewById(grids[g]);
+            waitFor(() -> slots.getAdapter() != null);
+            laidOut(slots);
+            CardView card = (CardView) slots.getChildAt(taken[g]);
+            assertEquals(Color.parseColor("#DA4336"), card.getCardBackgroundColor().getDefaultColor());
+            ((RecyclerView.Adapter) slots.getAdapter()).onBindViewHolder(slots.getChildViewHolder(card), 1);
+            assertEquals(text(slots.getChildAt(1), R.id.txt1), text(card, R.id.txt1));
+            assertTrue(card.isEnabled());
+            assertEquals(context.getColor(R.color.slot_free), card.getCardBackgroundColor().getDefaultColor());
+        }
     }
 
     @Test

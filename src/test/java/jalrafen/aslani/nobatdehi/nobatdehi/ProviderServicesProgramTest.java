@@ -88,6 +88,13 @@ public class ProviderServicesProgramTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         sheetItem(card(list), R.id.Edite);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.txtTime)).setText("");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("مدت زمان خدمت را وارد کنید.", ShadowToast.getTextOfLatestToast());
+
+        sheetItem(card(list), R.id.Edite);
+        d = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.txtTitle)).setText("مشاوره");
         ((EditText) d.findViewById(R.id.txtTime)).setText("45");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -143,6 +143,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
             card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A card whose item is being removed or whose layout is pending has no
+                    // adapter position, so the tap is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
                     // Stored in a shared static before the activity starts so it can be read there
                     // without an extra.

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -107,13 +108,17 @@ public class CardAdapterReserve1 extends RecyclerView.Adapter<CardAdapterReserve
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         Info_reserve cur_aslani = data_saman.get(position);
         holder.tozih.setText(String.valueOf(cur_aslani.getTozih1()));
-        // Rows marked "z1" are disabled and drawn with a red cross instead of their text. Bound
-        // holders are not reset to the default style here.
+        // Rows marked "z1" are disabled and drawn with a red cross instead of their text; other
+        // rows get the default style back, since a recycled holder may have shown a "z1" row.
         if (cur_aslani.getTozih1().equals("z1")) {
             holder.cardView.setEnabled(false);
             holder.tozih.setText("✖");
             holder.tozih.setTextColor(Color.parseColor("#DA4336"));
             holder.tozih.setTextSize(40f);
+        } else {
+            holder.cardView.setEnabled(true);
+            holder.tozih.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+            holder.tozih.setTextSize(14f);
         }
         // A new listener is attached on every bind, and it captures this bind's position. The
         // click therefore always books the slot shown at bind time.
@@ -238,8 +243,8 @@ public class CardAdapterReserve1 extends RecyclerView.Adapter<CardAdapterReserve
                     JSONObject jObj = new JSONObject(response);
                     int success = jObj.getInt("success");
                     // The server's "success" field selects the outcome. 1 means booked, 10 gets
-                    // its own message, and any other value gets a generic retry message. A body
-                    // without that field lands in the JSONException catch with no message shown.
+                    // its own message, and any other value gets a generic retry message, as does a
+                    // body without that field, which lands in the JSONException catch.
                     switch (success) {
                         case 1:
 
@@ -331,6 +336,7 @@ public class CardAdapterReserve1 extends RecyclerView.Adapter<CardAdapterReserve
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "خطا.دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
@@ -418,8 +424,10 @@ public class CardAdapterReserve1 extends RecyclerView.Adapter<CardAdapterReserve
 
         ReminderDatabase rb = new ReminderDatabase(context);
         Calendar mCalendar = DateItem.toGregorian(mYear, mMonth, mDay);
-        // Stored as day/month/year text, while the reservation DAY arrives as year/month/day.
-        String mDate = mDay + "/" + mMonth + "/" + mYear;
+        // Stored as day/month/year text, while the reservation DAY arrives as year/month/day; it is
+        // read back from the calendar, so a day of 0 from the wrap above is the day before the 1st.
+        int[] jalali = DateItem.toJalali(mCalendar);
+        String mDate = jalali[2] + "/" + jalali[1] + "/" + jalali[0];
         String mTime = mHour + ":" + mMinute;
         int ID = rb.addReminder(new Reminder(mTitle, mDate, mTime, mRepeat, mRepeatNo, mRepeatType, mActive, mRID));
 

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -99,12 +100,17 @@ public class CardAdapterReserve2 extends RecyclerView.Adapter<CardAdapterReserve
     public void onBindViewHolder(final CardAdapterReserve2.ViewHolder holder, final int position) {
         Info_reserve cur_aslani = data_saman.get(position);
         holder.tozih.setText(String.valueOf(cur_aslani.getTozih2()));
-        // Items whose value is "z1" are disabled and show a red cross instead of their text.
+        // Items whose value is "z1" are disabled and show a red cross instead of their text; the
+        // others get the default style back, as a recycled holder may have shown a "z1" item.
         if(cur_aslani.getTozih2().equals("z1")){
             holder.cardView.setEnabled(false);
             holder.tozih.setText("✖");
             holder.tozih.setTextColor(Color.parseColor("#DA4336"));
             holder.tozih.setTextSize(40);
+        } else {
+            holder.cardView.setEnabled(true);
+            holder.tozih.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+            holder.tozih.setTextSize(14);
         }
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -303,7 +309,7 @@ public class CardAdapterReserve2 extends RecyclerView.Adapter<CardAdapterReserve
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    Toast.makeText(context, "خطا.دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -391,9 +397,11 @@ public class CardAdapterReserve2 extends RecyclerView.Adapter<CardAdapterReserve
 
         Calendar mCalendar = DateItem.toGregorian(mYear, mMonth, mDay);
 
-        // The stored reminder date is day/month/year without zero-padding. The time is
+        // The stored reminder date is day/month/year without zero-padding, read back from the
+        // calendar so that a day of 0 from the wrap above is the day before the 1st. The time is
         // hour:minute, also unpadded.
-        String mDate = mDay + "/" + mMonth + "/" + mYear;
+        int[] jalali = DateItem.toJalali(mCalendar);
+        String mDate = jalali[2] + "/" + jalali[1] + "/" + jalali[0];
         String mTime = mHour + ":" + mMinute;
         int ID;
 

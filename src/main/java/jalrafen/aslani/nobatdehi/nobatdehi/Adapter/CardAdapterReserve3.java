@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -111,8 +112,8 @@ public class CardAdapterReserve3 extends RecyclerView.Adapter<CardAdapterReserve
 
         holder.tozih.setText(String.valueOf(cur_aslani.getTozih3()));
 
-        // "z1" marks an unavailable slot. Views are recycled, and nothing here re-enables the card
-        // or resets the color and size for other items, so a reused view keeps the disabled look.
+        // "z1" marks an unavailable slot. Views are recycled, so other items re-enable the card
+        // and reset the color and size that a reused view may keep from a "z1" item.
         if (cur_aslani.getTozih3().equals("z1")) {
 
 
@@ -121,6 +122,10 @@ public class CardAdapterReserve3 extends RecyclerView.Adapter<CardAdapterReserve
             holder.tozih.setText("✖");
             holder.tozih.setTextColor(Color.parseColor("#DA4336"));
             holder.tozih.setTextSize(40);
+        } else {
+            holder.cardView.setEnabled(true);
+            holder.tozih.setTextColor(ContextCompat.getColor(context, R.color.text_dark));
+            holder.tozih.setTextSize(14);
         }
 
 
@@ -244,9 +249,8 @@ public class CardAdapterReserve3 extends RecyclerView.Adapter<CardAdapterReserve
 
 
                     // The value of "success" decides the outcome: 1 is success, 10 means the user
-                    // already holds a reservation, and every other value shows a generic error. A
-                    // response without "success" or with invalid JSON is only logged, but the
-                    // dialog has already been dismissed.
+                    // already holds a reservation, and every other value shows a generic error, as
+                    // does a response without "success" or with invalid JSON.
                     switch (success) {
                         case 1:
 
@@ -357,7 +361,8 @@ public class CardAdapterReserve3 extends RecyclerView.Adapter<CardAdapterReserve
                 } catch (JSONException e) {
                     // JSON error
                     e.printStackTrace();
-
+                    Toast.makeText(context,
+                            "خطا.دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -453,7 +458,9 @@ public class CardAdapterReserve3 extends RecyclerView.Adapter<CardAdapterReserve
         ReminderDatabase rb = new ReminderDatabase(context);
         Calendar mCalendar = DateItem.toGregorian(mYear, mMonth, mDay);
 
-        String mDate = mDay + "/" + mMonth + "/" + mYear;
+        // Read back from the calendar, so that a day of 0 from the wrap above is the day before.
+        int[] jalali = DateItem.toJalali(mCalendar);
+        String mDate = jalali[2] + "/" + jalali[1] + "/" + jalali[0];
         String mTime = mHour + ":" + mMinute;
 
 

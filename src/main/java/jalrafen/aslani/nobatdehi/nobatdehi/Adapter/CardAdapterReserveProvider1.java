@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -89,13 +90,16 @@ public class CardAdapterReserveProvider1 extends RecyclerView.Adapter<CardAdapte
 
         // A "z1" slot is painted red and its label replaced, but the click listener below is still
         // attached, so the card can still open the sheet; only setEnabled(false) stands in the
-        // way.
+        // way. Other slots get the free colour and are enabled again, as the holder is reused.
         if (cur_aslani.getTozih1().equals("z1")) {
 
-            holder.cardView.setBackgroundColor(Color.parseColor("#DA4336"));
+            holder.cardView.setCardBackgroundColor(Color.parseColor("#DA4336"));
             holder.cardView.setEnabled(false);
             holder.tozih.setText("...");
 
+        } else {
+            holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.slot_free));
+            holder.cardView.setEnabled(true);
         }
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -200,8 +204,8 @@ public class CardAdapterReserveProvider1 extends RecyclerView.Adapter<CardAdapte
                 try {
 
                     JSONObject jObj = new JSONObject(response);
-                    // getInt throws JSONException if "success" is missing; that case is only
-                    // logged, and no message is shown to the user.
+                    // getInt throws JSONException if "success" is missing; that case gets the same
+                    // retry message as a failure.
                     int success = jObj.getInt("success");
 
                     // On success the hosting Activity is closed, so the context must be an
@@ -219,6 +223,8 @@ public class CardAdapterReserveProvider1 extends RecyclerView.Adapter<CardAdapte
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    String message = "خطا.دوباره امتحان کنید";
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
 
             }

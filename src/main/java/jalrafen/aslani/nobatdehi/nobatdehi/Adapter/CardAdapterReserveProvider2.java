@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -86,13 +87,16 @@ public class CardAdapterReserveProvider2 extends RecyclerView.Adapter<CardAdapte
         holder.tozih.setText(String.valueOf(cur_aslani.getTozih2()));
 
         // Rows marked "z1" are painted red, have their click disabled and their text replaced.
-        // RecyclerView reuses holders, and nothing resets these changes for later rows, so a
-        // recycled view can keep the red, disabled state.
+        // RecyclerView reuses holders, so other rows get the free colour and are enabled again,
+        // or a recycled view would keep the red, disabled state.
         if (cur_aslani.getTozih2().equals("z1")) {
-            holder.cardView.setBackgroundColor(Color.parseColor("#DA4336"));
+            holder.cardView.setCardBackgroundColor(Color.parseColor("#DA4336"));
             holder.cardView.setEnabled(false);
             holder.tozih.setText("...");
 
+        } else {
+            holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.slot_free));
+            holder.cardView.setEnabled(true);
         }
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -195,8 +199,8 @@ public class CardAdapterReserveProvider2 extends RecyclerView.Adapter<CardAdapte
     }
     /**
      * Sends the reservation as a POST form. On success == 1 it closes the hosting Activity, so the
-     * context must be an Activity. Any other value shows a retry toast. A body without a numeric
-     * "success" is only logged, and the user sees no message.
+     * context must be an Activity. Any other value, or a body without a numeric "success", shows a
+     * retry toast.
      */
     private void registerUser(final String Fname, final String Lname, final String PNumber, final String sid, final String pid, final String day, final String clock, final String Time_Srvc) {
         // Tag used to cancel the request
@@ -234,6 +238,7 @@ public class CardAdapterReserveProvider2 extends RecyclerView.Adapter<CardAdapte
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "خطا.دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -91,12 +92,16 @@ public class CardAdapterReserveProvider3 extends RecyclerView.Adapter<CardAdapte
         Info_reserve cur_aslani = data_saman.get(position);
         holder.tozih.setText(String.valueOf(cur_aslani.getTozih3()));
         // A row whose text is "z1" is shown red with "..." in place of its text. The card is
-        // disabled, but the click listener below is still attached to it.
+        // disabled, but the click listener below is still attached to it. Other rows get the free
+        // colour and are enabled again, as a recycled holder may have shown a "z1" row.
         if (cur_aslani.getTozih3().equals("z1")) {
-            holder.cardView.setBackgroundColor(Color.parseColor("#DA4336"));
+            holder.cardView.setCardBackgroundColor(Color.parseColor("#DA4336"));
             holder.cardView.setEnabled(false);
             holder.tozih.setText("...");
 
+        } else {
+            holder.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.slot_free));
+            holder.cardView.setEnabled(true);
         }
         // The listener captures the bind-time position, so a row that moves without being rebound
         // would compute the wrong slot time.
@@ -208,6 +213,7 @@ public class CardAdapterReserveProvider3 extends RecyclerView.Adapter<CardAdapte
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "خطا.دوباره امتحان کنید", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {

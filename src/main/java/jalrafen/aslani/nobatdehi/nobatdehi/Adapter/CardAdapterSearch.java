@@ -108,8 +108,9 @@ public class CardAdapterSearch extends RecyclerView.Adapter<CardAdapterSearch.Vi
                     // Use the item bound to this card, not the last one bound
                     int position = getAdapterPosition();
                     // When the adapter position is NO_POSITION (the item is being removed or the
-                    // layout is pending), this falls back to the last bound item.
-                    GetSetItemsJsonSearch clickedHero = position != RecyclerView.NO_POSITION ? Heroes.get(position) : superHero;
+                    // layout is pending), the card has no item to open, so the tap is ignored.
+                    if (position == RecyclerView.NO_POSITION) return;
+                    GetSetItemsJsonSearch clickedHero = Heroes.get(position);
                     // Public.ProviderName is set before the activity starts so the details screen
                     // can read the name as well as the "Title" extra.
                     Public.ProviderName=textTitle.getText().toString();

@@ -101,9 +101,11 @@ public class CardAdapterServise extends RecyclerView.Adapter<CardAdapterServise.
                 .setView(holder.dialog_regester_service)
                 .setPositiveButton("ویرایش", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        // A duration of 0 minutes is rejected before any request is sent; text
-                        // that is not a number makes parseInt throw here.
-                        if (Integer.parseInt(holder.ETime.getText().toString()) == 0) {
+                        // An empty or 0-minute duration is rejected before any request is sent,
+                        // as when a service is added; the field takes digits only.
+                        if (holder.ETime.getText().toString().trim().isEmpty()) {
+                            Toast.makeText(context, "مدت زمان خدمت را وارد کنید.", Toast.LENGTH_LONG).show();
+                        } else if (Integer.parseInt(holder.ETime.getText().toString()) == 0) {
                             Toast.makeText(context, "زمان باید بیشتر از صفر دقیقه باشد.", Toast.LENGTH_LONG).show();
                         } else {
                             // The progress dialog is kept in a field because UpdateSerice
