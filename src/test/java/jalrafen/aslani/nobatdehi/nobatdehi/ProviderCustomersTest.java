@@ -157,7 +157,7 @@ public class ProviderCustomersTest extends AppTest {
         RecyclerView list = customers(main, 2);
         list.getChildAt(0).findViewById(R.id.cardView).performClick();
         choose(R.id.remove);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("با موفقیت حذف شد.", ShadowToast.getTextOfLatestToast());
         laidOut(list);
         assertEquals(walkIn + "\n  (ثبت شده توسط شما) ", text(list.getChildAt(0), R.id.txtTitle));

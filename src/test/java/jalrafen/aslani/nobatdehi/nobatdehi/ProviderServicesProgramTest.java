@@ -58,7 +58,7 @@ public class ProviderServicesProgramTest extends AppTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         RecyclerView list = a.findViewById(R.id.recyclerViewSer);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("اطلاعات شما با موفقیت ثبت شد.", ShadowToast.getTextOfLatestToast());
         assertEquals("ویزیت", card(list).<TextView>findViewById(R.id.textViewTitle).getText().toString());
     }
@@ -97,7 +97,7 @@ public class ProviderServicesProgramTest extends AppTest {
         service("ویزیت", "20");
         MainActivity a = providerTab(R.id.tab_services);
         RecyclerView list = a.findViewById(R.id.recyclerViewSer);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         sheetItem(card(list), R.id.Edite);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.txtTime)).setText("");
@@ -121,7 +121,7 @@ public class ProviderServicesProgramTest extends AppTest {
         service("ویزیت", "20");
         MainActivity a = providerTab(R.id.tab_services);
         RecyclerView list = a.findViewById(R.id.recyclerViewSer);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         sheetItem(card(list), R.id.Delete);
         MaterialDialog warning = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("توجه", warning.getTitleView().getText().toString());
