@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -72,6 +73,23 @@ public class FindProviderTest extends AppTest {
         assertEquals(View.GONE, main.findViewById(R.id.my_recycler_view3).getVisibility());
         assertEquals("تاکنون در استان قم شهر " + main.getResources().getStringArray(R.array.ghom)[4]
                 + " هیچ پزشکی ثبت نام ننموده است.", ((TextView) main.findViewById(R.id.TVnullDR)).getText().toString());
+    }
+
+    @Test
+    public void choosingCitiesStartsNoNewRequestThreads() {
+        MainActivity main = home(18, 4);
+        Spinner city = main.findViewById(R.id.Cityspinner);
+        long threads = -1;
+        for (int i : new int[]{4, 1, 2}) {
+            city.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> main.findViewById(R.id.CardVNullDR).getVisibility() == View.VISIBLE
+                    && main.findViewById(R.id.CardVNullLAWER).getVisibility() == View.VISIBLE
+                    && main.findViewById(R.id.CardVNullOTHER).getVisibility() == View.VISIBLE);
+            long now = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+            if (threads >= 0) assertEquals(threads, now);
+            threads = now;
+        }
     }
 
     @Test

@@ -111,6 +111,19 @@ public class ProviderCustomersTest extends AppTest {
         assertBars(chart, ymd(tomorrow), 1, 0);
     }
 
+    @Test
+    public void chartTakesTheCountersTopOf366Days() {
+        MainActivity main = openCustomersTab();
+        View progress = main.findViewById(R.id.progressbar);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        for (int i = 7; i <= 366; i++) main.findViewById(R.id.btnPlus).performClick();
+        assertEquals("366", text(main, R.id.ETchandROZbad));
+        main.findViewById(R.id.btnTarikh).performClick();
+        pick(main.getSupportFragmentManager(), today);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        assertEquals(366, ((BarChart) main.findViewById(R.id.chart)).getData().getDataSetByIndex(0).getEntryCount());
+    }
+
     // A screen that leaves less room under the chart than the day's three cards take.
     @Test
     @Config(qualifiers = "w360dp-h800dp")

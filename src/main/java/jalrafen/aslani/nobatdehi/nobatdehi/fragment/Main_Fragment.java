@@ -35,7 +35,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
@@ -56,6 +55,7 @@ import jalrafen.aslani.nobatdehi.nobatdehi.Adapter.CardAdapter;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.MainActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.ProviderListActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.GetSetItemsJson;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.TSliderView;
 
@@ -596,12 +596,11 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
     }
 
     /**
-     * Creates a new queue and cancels requests tagged with this fragment on it. A freshly created
-     * queue holds only its own requests, and the request methods below each add to a separate new
-     * queue.
+     * Cancels, on the app's one queue, the requests that the provider request methods below
+     * tagged with this fragment and that are still on their way.
      */
     private void cancelRequestQueue() {
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
     }
 
@@ -798,9 +797,10 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
         // repeated.
         RetryPolicy policy = new DefaultRetryPolicy(20000, 0, (float) 1);
         jsonArrayRequest.setRetryPolicy(policy);
-        // A new RequestQueue is created per call; requests are not tagged, so cancelAll(this) does
-        // not match them.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // The request goes to the app's one queue, tagged with this fragment, so cancelAll(this) in
+        // cancelRequestQueue matches it.
+        jsonArrayRequest.setTag(this);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -834,7 +834,8 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
 
         RetryPolicy policy = new DefaultRetryPolicy(20000, 0, (float) 1);
         jsonArrayRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        jsonArrayRequest.setTag(this);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -867,7 +868,8 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
         });
         RetryPolicy policy = new DefaultRetryPolicy(20000, 0, (float) 1);
         jsonArrayRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        jsonArrayRequest.setTag(this);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonArrayRequest);
     }
 
@@ -1001,9 +1003,16 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Auto-cycling starts again each time the fragment comes back on screen after onStop.
+        MainSlider.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
         // Auto-cycling is stopped when the fragment leaves the screen, so the slider timer does
-        // not keep advancing pages while the fragment is stopped.
+        // not keep advancing pages while the fragment is stopped; onStart starts it again.
         MainSlider.stopAutoCycle();
         super.onStop();
     }

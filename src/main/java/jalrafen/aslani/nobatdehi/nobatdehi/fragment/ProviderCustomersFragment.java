@@ -33,7 +33,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
@@ -65,6 +64,7 @@ import jalrafen.aslani.nobatdehi.nobatdehi.activity.ManagerCustomersActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.RegisterActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.helper.SQLiteHandler;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.GetSetItemsCustomer;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.SessionManager;
 
@@ -89,7 +89,7 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_provider_customers, container, false);
         context = getContext();
-        RequestQueue queuemain = Volley.newRequestQueue(getContext());
+        RequestQueue queuemain = AppControllerANDfonts.getInstance().getRequestQueue();
         queuemain.cancelAll(this);
         // The dialog is built and dismissed at once, so the later loding.dismiss() calls in
         // response handlers always have an instance to act on.
@@ -147,8 +147,8 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
             progressbar.setVisibility(View.VISIBLE);
             chart = (BarChart) view.findViewById(R.id.chart);
             chart.setVisibility(View.GONE);
-            // This sets a fixed capacity of 365 chart rows, one per day the server may return.
-            ChartData = new String[365][2];
+            // This sets a fixed capacity of 366 chart rows, one per day the counter can ask for.
+            ChartData = new String[366][2];
             // The date is converted to ASCII digits before it goes into the query. DayCount is
             // taken from the counter's current text.
             URL_CHART = AppConfig.URL_Chart_Customers + "?PID=" + pid + "&date=" + arabicToDecimal(currentDate) + "&DayCount=" + ETchandROZbad.getText().toString();
@@ -342,7 +342,7 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
         Day = mStartDate.getDate();
 
 
-        RequestQueue queuemain = Volley.newRequestQueue(getContext());
+        RequestQueue queuemain = AppControllerANDfonts.getInstance().getRequestQueue();
         queuemain.cancelAll(this);
         // req records which button opened the picker. 1 reloads the chart from the chosen start
         // date. 2 reloads the reservation list for that day. Any other value only updates Day.
@@ -387,6 +387,7 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loding.dismiss();
+                        Toast.makeText(context, "اندکی بعد دوباره تلاش کنید.(۱۶)", Toast.LENGTH_LONG).show();
                         if (error instanceof NetworkError) {
 
                         } else if (error instanceof ServerError) {
@@ -406,14 +407,18 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
                 0,
                 1.0f);
         jsonStringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // A load still on its way for an earlier day is cancelled, so its rows are not added to
+        // this one's.
+        jsonStringRequest.setTag(ProviderCustomersFragment.class);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
+        requestQueue.cancelAll(ProviderCustomersFragment.class);
         requestQueue.add(jsonStringRequest);
     }
 
     /**
      * The request uses whatever URL_CHART holds at call time. On success it parses the rows,
      * rebuilds the bars and then swaps the progress bar for the chart. On error the progress bar
-     * stays visible.
+     * is hidden.
      */
     private void getChartDataFromServer() {
         JsonArrayRequest jsonStringRequest = new JsonArrayRequest(URL_CHART,
@@ -432,6 +437,7 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loding.dismiss();
+                        progressbar.setVisibility(View.GONE);
                         if (error instanceof NetworkError) {
 
                         } else if (error instanceof ServerError) {
@@ -444,6 +450,7 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
                             MainActivity MA = (MainActivity) getActivity();
                         } else {
                             String message = "اندکی بعد دوباره تلاش کنید.(۱۶)" + error;
+                            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -451,14 +458,13 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
                 0,
                 1.0f);
         jsonStringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonStringRequest);
     }
 
     /**
-     * Row i gets the i-th object's Date label and Count. ChartData has 365 rows, so a response
-     * with more than 365 entries does not fit. A row whose JSON fails keeps its earlier value, or
-     * null.
+     * Row i gets the i-th object's Date label and Count. ChartData has 366 rows, one per day the
+     * counter can ask for. A row whose JSON fails keeps its earlier value, or null.
      */
     private void parseData(JSONArray array) {
         for (int i = 0; i < array.length(); i++) {

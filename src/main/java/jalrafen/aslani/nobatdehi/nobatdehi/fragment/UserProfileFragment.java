@@ -32,7 +32,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +89,7 @@ public class UserProfileFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_user_profile, container, false);
 
-        final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        final RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
 
         // The dialog cannot be cancelled by the user, so every path below must dismiss it. Both
@@ -1005,8 +1004,7 @@ public class UserProfileFragment extends Fragment {
 
     /**
      * Posts the edited profile. On success it replaces the single local user row with what the
-     * server returns. The tag is passed to the shared app queue, not to the queue created in
-     * onCreateView.
+     * server returns. The tag is passed to the shared app queue, which onCreateView also takes.
      */
     private void UpdateUserProfile(final String userId, final String firstName,
                                    final String lastName,
@@ -1093,8 +1091,8 @@ public class UserProfileFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Every network failure ends here. The controls come back and the dialog closes,
-                // but no message is shown for any error type.
+                // Every network failure ends here. The controls come back, the dialog closes and,
+                // for the error types below, the message of a failed save is shown.
                 Fname.setEnabled(true);
                 btnEdite.setEnabled(true);
                 radioSexGroup.setEnabled(true);
@@ -1104,6 +1102,7 @@ public class UserProfileFragment extends Fragment {
 
                 if (error instanceof NetworkError || error instanceof ServerError || error instanceof AuthFailureError
                         || error instanceof ParseError || error instanceof TimeoutError) {
+                    Toast.makeText(getActivity(), "خطایی رخ داده.", Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
