@@ -144,6 +144,32 @@ public class BookingTest extends AppTest {
     }
 
     @Test
+    public void aSecondDayWithoutTheLaterWindowsShowsNoneOfTheFirstDaysSlots() throws Exception {
+        String title = "دکتر دو روز " + next;
+        String[] ids = provider(title, weekday(1), 1, 480, 600, 2, 840, 900, 3, 960, 1020);
+        String uid = new JSONArray(http(AppConfig.URL_Show_ServiceDetti, "pid", ids[0])).getJSONObject(0).getString("ID_User");
+        http(AppConfig.URL_PROGRAM_API, "uid", uid, "pid", ids[0], "Day", String.valueOf(weekday(2)), "TAG", "SHIFTE1",
+                "TimeStart1", "480", "TimeEnd1", "540");
+        ReserveActivity a = reserveOn(serviceTap(title), 1);
+        RecyclerView grid2 = a.findViewById(R.id.recy_view2), grid3 = a.findViewById(R.id.recy_view3);
+        assertEquals(2, grid2.getAdapter().getItemCount());
+        assertEquals(2, grid3.getAdapter().getItemCount());
+
+        // Day 2 of the same screen has only the first window.
+        a.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = ((DatePicker) a.getSupportFragmentManager().findFragmentByTag("")).getView();
+        ((NumberPicker) picker.findViewById(R.id.npYear)).setValue(YEAR);
+        ((NumberPicker) picker.findViewById(R.id.npMonth)).setValue(1);
+        ((NumberPicker) picker.findViewById(R.id.npDay)).setValue(2);
+        picker.findViewById(R.id.btnPickerOK).performClick();
+        waitFor(() -> a.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recy_view1)).getAdapter().getItemCount());
+        assertTrue(grid2.getAdapter() == null || grid2.getAdapter().getItemCount() == 0);
+        assertTrue(grid3.getAdapter() == null || grid3.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void myReservationsListCallAndCancel() throws Exception {
         String title = "دکتر نوبت های من " + next;
         String[] ids = provider(title, weekday(1), 1, 480, 600);

@@ -17,13 +17,21 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import jalrafen.aslani.nobatdehi.R;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.LoginActivity;
@@ -80,7 +88,8 @@ public class FindProviderTest extends AppTest {
         provider(12, 5, "2", "");
         MainActivity main = home(12, 5);
         main.findViewById(R.id.DRcat).performClick();
-        ProviderListActivity list = Robolectric.buildActivity(ProviderListActivity.class, started(main, ProviderListActivity.class)).setup().get();
+        ActivityController<ProviderListActivity> shown = Robolectric.buildActivity(ProviderListActivity.class, started(main, ProviderListActivity.class)).setup();
+        ProviderListActivity list = shown.get();
         RecyclerView grid = loaded(list, R.id.my_recycler_view, 1);
         assertEquals(doctor, title(grid, 0));
         assertEquals(View.GONE, list.findViewById(R.id.progressbar).getVisibility());
@@ -96,6 +105,10 @@ public class FindProviderTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.SwipeRefresh))).onRefresh();
         loaded(list, R.id.my_recycler_view, 2);
         assertEquals(second, title(grid, 1));
+
+        // Recreated (as on a rotation), the list loads the same category again.
+        shown.recreate();
+        assertEquals(second, title(loaded(shown.get(), R.id.my_recycler_view, 2), 1));
     }
 
     @Test
@@ -110,6 +123,11 @@ public class FindProviderTest extends AppTest {
         Intent details = started(list, ProviderDetailsActivity.class);
         assertEquals(doctor.getString("unique_id_Provider"), details.getStringExtra("Pid"));
         assertEquals("1", details.getStringExtra("Status"));
+
+        // The details screen recreated (as on a rotation) shows the same provider.
+        ActivityController<ProviderDetailsActivity> shown = Robolectric.buildActivity(ProviderDetailsActivity.class, details).setup();
+        shown.recreate();
+        assertEquals(doctor.getString("Title"), ((TextView) shown.get().findViewById(R.id.txtTITLE)).getText().toString());
     }
 
     @Test
@@ -133,6 +151,47 @@ public class FindProviderTest extends AppTest {
         box.setText(word + "ناموجود");
         waitFor(() -> search.findViewById(R.id.CardView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void searchShowsTheLastTypedTitleWhenAnEarlierAnswerComesLater() throws Exception {
+        String word = "late" + System.nanoTime();
+        provider(20, 2, "1", "", word + " یک");
+        provider(20, 2, "1", "", word + " دو");
+        // Between the app and the stand-in: the answer to the search for word alone comes a second late.
+        CountDownLatch lateSent = new CountDownLatch(1);
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.setExecutor(Executors.newCachedThreadPool());
+        late.createContext("/", x -> {
+            boolean slow = x.getRequestURI().toString().endsWith(word);
+            try {
+                if (slow) Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = x.getRequestURI().toURL().openConnection(new Proxy(Proxy.Type.HTTP,
+                    new InetSocketAddress("127.0.0.1", backend.port()))).getInputStream().readAllBytes();
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+            if (slow) lateSent.countDown();
+        });
+        late.start();
+        System.setProperty("http.proxyPort", String.valueOf(late.getAddress().getPort()));
+        try {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            EditText box = search.findViewById(R.id.search_View);
+            box.setText(word);
+            box.setText(word + " دو");
+            RecyclerView results = loaded(search, R.id.my_recycler_view, 1);
+            lateSent.await(20, TimeUnit.SECONDS);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, results.getAdapter().getItemCount());
+            assertEquals(word + " دو", title(results, 0));
+        } finally {
+            late.stop(0);
+        }
     }
 
     @Test
@@ -169,13 +228,18 @@ public class FindProviderTest extends AppTest {
         ProviderDetailsActivity details = detailsFromHome(23, 3);
         shadowOf(Looper.getMainLooper()).idle();
         details.findViewById(R.id.buttonMAP).performClick();
-        ProviderMapsActivity maps = Robolectric.buildActivity(ProviderMapsActivity.class, started(details, ProviderMapsActivity.class)).setup().get();
+        ActivityController<ProviderMapsActivity> shown = Robolectric.buildActivity(ProviderMapsActivity.class, started(details, ProviderMapsActivity.class)).setup();
+        ProviderMapsActivity maps = shown.get();
 
         GoogleMap map = map(((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)));
         MarkerOptions marker = map.getMarkers().get(0);
         assertEquals(title, marker.getTitle());
         assertEquals(53.06, marker.getPosition().longitude, 1e-9);
         assertEquals(20, map.getCamera().getZoom(), 0);
+
+        // Recreated (as on a rotation), the map shows the same marker.
+        shown.recreate();
+        assertEquals(title, map(shown.get().getSupportFragmentManager().findFragmentById(R.id.map)).getMarkers().get(0).getTitle());
     }
 
     /** The app from its launcher: Login, then "continue as guest" into MainActivity's home screen. */

@@ -213,10 +213,37 @@ public class ProviderCustomersTest extends AppTest {
         manager.findViewById(R.id.btnOK).performClick();
         assertTrue(shows(manager, "زمان باید بزرگتر از صفر باشد."));
         snackbarGone();
+        length.setText("99999999999");
+        manager.findViewById(R.id.btnOK).performClick();
+        assertTrue(shows(manager, "موارد بالا را تکمیل کنید."));
+        snackbarGone();
         length.setText("");
         manager.findViewById(R.id.btnOK).performClick();
         assertTrue(shows(manager, "موارد بالا را تکمیل کنید."));
         assertNull(((RecyclerView) manager.findViewById(R.id.recy_view1)).getAdapter());
+    }
+
+    @Test
+    public void walkInSlotsOfASecondDayShowNoneOfTheFirstDays() {
+        DateItem later = day(2);
+        http(AppConfig.URL_PROGRAM_API + "?uid=" + new SQLiteHandler(RuntimeEnvironment.getApplication()).getUserDetails().get("uid")
+                + "&pid=" + pid + "&Day=" + later.getIranianDay() + "&TAG=SHIFTE2&TimeStart2=840&TimeEnd2=900");
+        ManagerCustomersActivity manager = Robolectric.buildActivity(ManagerCustomersActivity.class).setup().get();
+        pick(manager.getSupportFragmentManager(), today);
+        ((EditText) manager.findViewById(R.id.edtName)).setText("Ali");
+        ((EditText) manager.findViewById(R.id.edtLTimeSlice)).setText("30");
+        manager.findViewById(R.id.btnOK).performClick();
+        RecyclerView first = (RecyclerView) manager.findViewById(R.id.recy_view1);
+        waitFor(() -> first.getAdapter() != null);
+
+        // The later day has only the second shift.
+        manager.findViewById(R.id.btnDate).performClick();
+        pick(manager.getSupportFragmentManager(), later);
+        manager.findViewById(R.id.btnOK).performClick();
+        RecyclerView second = (RecyclerView) manager.findViewById(R.id.recy_view2);
+        waitFor(() -> second.getAdapter() != null);
+        assertEquals(2, second.getAdapter().getItemCount());
+        assertNull(first.getAdapter());
     }
 
     // ---------------------------------------------------------------- helpers

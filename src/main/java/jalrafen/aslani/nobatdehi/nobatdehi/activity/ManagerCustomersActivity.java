@@ -31,7 +31,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -94,8 +93,8 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
 
 
 
-        // Cancel all the requests in the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // Cancel this activity's requests in the app's queue
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
 
         // Disabled until a date is chosen, because the reserve and program URLs need Day and
@@ -138,9 +137,19 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
 
                 if (!Name.getText().toString().isEmpty() && !TimeSlice.getText().toString().isEmpty()) {
 
+                    // A slice that is no int, such as a number too long for one, is refused like an
+                    // empty field.
+                    try {
+                        Integer.parseInt(TimeSlice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Snackbar snackbar = Snackbar
+                                .make(findViewById(android.R.id.content), "موارد بالا را تکمیل کنید.", Snackbar.LENGTH_LONG);
+                        snackbar.setActionTextColor(Color.WHITE);
+                        snackbar.show();
+                        return;
+                    }
                     // A slice of 0 would make the slot count divide by zero in
-                    // data()/data2()/data3(). Non-numeric input throws NumberFormatException here
-                    // instead.
+                    // data()/data2()/data3().
                     if (Integer.parseInt(TimeSlice.getText().toString())==0) {
                         Snackbar snackbar = Snackbar
                                 .make(findViewById(android.R.id.content), "زمان باید بزرگتر از صفر باشد.", Snackbar.LENGTH_LONG);
@@ -148,9 +157,13 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
                         snackbar.show();
                         return;
                     }
-                    // Clears the reservations from the previous query, so an empty reply for the
-                    // new day does not reuse the old marks.
+                    // Clears the reservations and the slot grids from the previous query, so an
+                    // empty reply for the new day does not reuse the old marks, and a shift the new
+                    // day lacks shows none of the old day's slots.
                     TRS = null;
+                    ((RecyclerView) findViewById(R.id.recy_view1)).setAdapter(null);
+                    ((RecyclerView) findViewById(R.id.recy_view2)).setAdapter(null);
+                    ((RecyclerView) findViewById(R.id.recy_view3)).setAdapter(null);
                     // Day is set only by onDateSet. The OK button stays disabled until a date is
                     // picked, so Day is never null here.
                     URL_SHOW_RESERVE = AppConfig.URL_SHOWRESERVE_BY_SID + "?pid=" + pid + "&Day=" + Day;
@@ -476,7 +489,7 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
                     }
                 });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonStringRequest);
 
     }

@@ -29,7 +29,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -52,12 +51,13 @@ import org.json.JSONObject;
 import jalrafen.aslani.nobatdehi.R;
 import jalrafen.aslani.nobatdehi.nobatdehi.Adapter.CardAdapterServise_providerDetil;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.GetSetItemsJsonService;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Screen for one provider. It fills the header from launch extras or saved state, loads the
+ * Screen for one provider. It fills the header from the launch extras, loads the
  * provider's services into a list, and shows a map only when a GPS value is present.
  */
 public class ProviderDetailsActivity extends AppCompatActivity implements OnMapReadyCallback {
@@ -93,7 +93,7 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
         });
         GetSetItemsJsonService SuperHeroes1 = new GetSetItemsJsonService();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.cancelAll(this);
 
         final ImageView slider = (ImageView) findViewById(R.id.slider);
@@ -121,8 +121,8 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
 
 
         // Fresh launch reads every field from the Intent extras. A restored instance reads the
-        // same keys from the saved Bundle. Only this branch creates the MapView and requests the
-        // map.
+        // same keys from the Intent too, which survives recreation. Only this branch creates the
+        // MapView and requests the map.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -187,16 +187,16 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
 
             }
         } else {
-            pid = (String) savedInstanceState.getSerializable("Pid");
-            GPS = (String) savedInstanceState.getSerializable("GPS");
-            uid = (String) savedInstanceState.getSerializable("Uid");
-            txtTITLE.setText((String) savedInstanceState.getSerializable("Title"));
-            txtDescr.setText((String) savedInstanceState.getSerializable("Descriptin"));
-            txtNUmber1.setText((String) savedInstanceState.getSerializable("Mnumber"));
-            txtNUmber2.setText((String) savedInstanceState.getSerializable("PNumber"));
-            txtLicens.setText((String) savedInstanceState.getSerializable("License"));
-            txtAddress.setText((String) savedInstanceState.getSerializable("Address"));
-            GPS = (String) savedInstanceState.getSerializable("GPS");
+            pid = getIntent().getStringExtra("Pid");
+            GPS = getIntent().getStringExtra("GPS");
+            uid = getIntent().getStringExtra("Uid");
+            txtTITLE.setText(getIntent().getStringExtra("Title"));
+            txtDescr.setText(getIntent().getStringExtra("Descriptin"));
+            txtNUmber1.setText(getIntent().getStringExtra("Mnumber"));
+            txtNUmber2.setText(getIntent().getStringExtra("PNumber"));
+            txtLicens.setText(getIntent().getStringExtra("License"));
+            txtAddress.setText(getIntent().getStringExtra("Address"));
+            GPS = getIntent().getStringExtra("GPS");
 
             // Same URL rule as the launch path, built from the restored uid.
             String URL = AppConfig.URL_UPLOAD_IMG + uid + ".WEBP";
@@ -220,8 +220,8 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
                 txtAddress.setVisibility(View.GONE);
             }
 
-            // Same Status-to-placeholder mapping as the launch path, read from saved state.
-            switch ((String) savedInstanceState.getSerializable("Status")) {
+            // Same Status-to-placeholder mapping as the launch path.
+            switch (getIntent().getStringExtra("Status")) {
                 case "1":
                     Picasso.with(this).load(URL).resize(400, 200).centerCrop().networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(R.drawable.docters).error(R.drawable.docters).into(slider);
                     break;
@@ -277,8 +277,8 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
         SwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                RequestQueue requestQueue = Volley.newRequestQueue(ProviderDetailsActivity.this);
-                requestQueue.cancelAll(this);
+                RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
+                requestQueue.cancelAll(ProviderDetailsActivity.this);
 
                 CardAdapterServise_providerDetil adapterSer = new CardAdapterServise_providerDetil(listSuperHeroes, ProviderDetailsActivity.this);
                 adapterSer.clearApplications();
@@ -367,7 +367,8 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
         // the timeout message after 20 seconds instead of resending the request.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonArrayRequestRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        jsonArrayRequestRequest.setTag(ProviderDetailsActivity.this);
+        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonArrayRequestRequest);
     }
 

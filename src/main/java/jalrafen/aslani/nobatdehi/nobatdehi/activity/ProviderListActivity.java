@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,6 +33,7 @@ import org.json.JSONObject;
 import jalrafen.aslani.nobatdehi.R;
 import jalrafen.aslani.nobatdehi.nobatdehi.Adapter.CardAdapterProviderList;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.GetSetItemsJson;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -177,14 +177,14 @@ public class ProviderListActivity extends AppCompatActivity {
 
                                         listProviders = new ArrayList<GetSetItemsJson>();
                                         SwipeRefresh = (SwipeRefreshLayout) findViewById(R.id.SwipeRefresh);
-                                        RequestQueue requestQueue = Volley.newRequestQueue(ProviderListActivity.this);
-                                        // This cancels on a queue created just above, so no
-                                        // request of this activity is in it yet.
+                                        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
+                                        // No request in the app's queue is tagged with this
+                                        // activity, so this cancels none.
                                         requestQueue.cancelAll(this);
 
-                                        // On a fresh launch TAG comes from the intent extras, and
-                                        // after recreation from the saved state. With neither it
-                                        // stays null, and the query then sends "TAG=null".
+                                        // TAG comes from the intent extras, which recreation keeps
+                                        // too. Without them it stays null, and the query then sends
+                                        // "TAG=null".
                                         if (savedInstanceState == null) {
                                                 Bundle extras = getIntent().getExtras();
                                                 if (extras == null) {
@@ -194,7 +194,7 @@ public class ProviderListActivity extends AppCompatActivity {
 
                                                 }
                                         } else {
-                                                TAG = (String) savedInstanceState.getSerializable("TAG");
+                                                TAG = getIntent().getStringExtra("TAG");
 
 
                                         }
@@ -214,7 +214,7 @@ public class ProviderListActivity extends AppCompatActivity {
                                                         // both the success and the error callbacks make it
                                                         // visible again.
                                                         recyclerView.setVisibility(View.GONE);
-                                                        RequestQueue requestQueue = Volley.newRequestQueue(ProviderListActivity.this);
+                                                        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
                                                         requestQueue.cancelAll(this);
 
                                                         getAllData();
@@ -279,7 +279,7 @@ public class ProviderListActivity extends AppCompatActivity {
                                         jsonArrayRequest.setRetryPolicy(policy);
 
                                         // add it to the RequestQueue
-                                        RequestQueue requestQueue = Volley.newRequestQueue(ProviderListActivity.this);
+                                        RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
                                         requestQueue.add(jsonArrayRequest);
 
 

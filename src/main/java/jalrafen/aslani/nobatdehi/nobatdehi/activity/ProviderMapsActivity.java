@@ -59,7 +59,8 @@ public class ProviderMapsActivity extends AppCompatActivity implements OnMapRead
                                                                      REQUEST_LOCATION);
                                              }
                                     
-                                             // Read the location and title to show
+                                             // Read the location and title to show, from the
+                                             // intent on a fresh launch and after recreation alike
                                              if (savedInstanceState == null) {
                                                      Bundle extras = getIntent().getExtras();
                                                      if (extras == null) {
@@ -71,8 +72,8 @@ public class ProviderMapsActivity extends AppCompatActivity implements OnMapRead
                                                     
                                                      }
                                              } else {
-                                                     GPS = (String) savedInstanceState.getSerializable("GPS");
-                                                     Title = (String) savedInstanceState.getSerializable("Title");
+                                                     GPS = getIntent().getStringExtra("GPS");
+                                                     Title = getIntent().getStringExtra("Title");
                                              }
                                     
                                     

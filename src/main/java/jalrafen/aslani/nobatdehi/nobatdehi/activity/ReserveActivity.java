@@ -31,7 +31,6 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -154,9 +153,9 @@ public class ReserveActivity extends AppCompatActivity implements DateSetListene
 
         progressbar = (MaterialProgressBar) findViewById(R.id.progressbar);
         progressbar.setVisibility(View.GONE);
-        // This queue is separate from the one getReserveTimeBySID() creates, so cancelAll here
-        // clears nothing that request uses.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+        // The app's one queue. No request is tagged with this new activity, so cancelAll here
+        // clears nothing.
+        RequestQueue mRequestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         mRequestQueue.cancelAll(this);
 
         // The "fa" locale is applied here and again in onConfigurationChanged, because a
@@ -375,9 +374,10 @@ public class ReserveActivity extends AppCompatActivity implements DateSetListene
     }
 
     /**
-     * Each date pick first clears the reservations of the previous day, then starts the chain:
-     * reservations, then window 1, then 2, then 3. Day must be set before the URL is built,
-     * because the URL embeds it.
+     * Each date pick first clears the reservations and the slot grids of the previous day, so a
+     * window the new day lacks shows none of the old slots, then starts the chain: reservations,
+     * then window 1, then 2, then 3. Day must be set before the URL is built, because the URL
+     * embeds it.
      */
     @Override
     public void onDateSet(int viewId, @Nullable Calendar calendar, int day, int month, int year) {
@@ -386,6 +386,9 @@ public class ReserveActivity extends AppCompatActivity implements DateSetListene
         DayOFWeek = mStartDate.getDayOFWeek();
         btnDate.setText(Day);
         TRS = null;
+        recyclerView.setAdapter(null);
+        recyclerView2.setAdapter(null);
+        recyclerView3.setAdapter(null);
 
         progressbar.setVisibility(View.VISIBLE);
         URL_SHOW_RESERVE = AppConfig.URL_SHOWRESERVE_BY_SID + "?pid=" + pid + "&Day=" + Day;
@@ -458,7 +461,7 @@ public class ReserveActivity extends AppCompatActivity implements DateSetListene
         });
             RetryPolicy mRetryPolicy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonStringRequest.setRetryPolicy(mRetryPolicy);
-            RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+            RequestQueue mRequestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
             mRequestQueue.add(jsonStringRequest);
 
     }
@@ -578,6 +581,8 @@ public class ReserveActivity extends AppCompatActivity implements DateSetListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressbar.setVisibility(View.GONE);
+                String message = "خطایی رخ داد.دوباره تلاش کنید.";
+                Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setActionTextColor(Color.WHITE).show();
             }
         });
 
@@ -648,6 +653,8 @@ public class ReserveActivity extends AppCompatActivity implements DateSetListene
             public void onErrorResponse(VolleyError error) {
 
                   progressbar.setVisibility(View.GONE);
+                String message = "خطایی رخ داد.دوباره تلاش کنید.";
+                Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setActionTextColor(Color.WHITE).show();
             }
         });
         RetryPolicy mRetryPolicy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -716,6 +723,8 @@ public class ReserveActivity extends AppCompatActivity implements DateSetListene
             public void onErrorResponse(VolleyError error) {
 
                 progressbar.setVisibility(View.GONE);
+                String message = "خطایی رخ داد.دوباره تلاش کنید.";
+                Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setActionTextColor(Color.WHITE).show();
             }
         });
         RetryPolicy mRetryPolicy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

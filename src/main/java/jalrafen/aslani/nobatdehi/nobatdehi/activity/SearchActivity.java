@@ -27,7 +27,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -41,6 +40,7 @@ import org.json.JSONObject;
 import jalrafen.aslani.nobatdehi.R;
 import jalrafen.aslani.nobatdehi.nobatdehi.Adapter.CardAdapterSearch;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.GetSetItemsJsonSearch;
 
 /**
@@ -66,11 +66,12 @@ public class SearchActivity extends AppCompatActivity {
                                              setContentView(R.layout.activity_search);
                                     
                                     
-                                             final RequestQueue requestQueue = Volley.newRequestQueue(SearchActivity.this);
-                                             // The queue was only just created and is empty. In
-                                             // afterTextChanged, `this` is the TextWatcher, and
-                                             // requests from getSerachData go to other queues, so
-                                             // that cancel stops none of them.
+                                             final RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
+                                             // The app's one queue. No search is tagged with this
+                                             // new activity yet, so this cancel stops none. In
+                                             // afterTextChanged it stops the searches still in flight
+                                             // (getSerachData tags each with this activity) before the
+                                             // next is sent, so an older answer can't replace a newer.
                                              requestQueue.cancelAll(this);
                                              CardView = (CardView)findViewById(R.id.CardView);
                                              recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
@@ -104,7 +105,7 @@ public class SearchActivity extends AppCompatActivity {
                                     
                                                      @Override
                                                      public void afterTextChanged(Editable s) {
-                                                                 requestQueue.cancelAll(this);
+                                                                 requestQueue.cancelAll(SearchActivity.this);
                                     
                                                          try {
                                                                  // The title is URL-encoded as UTF-8, so spaces and
@@ -199,8 +200,9 @@ public class SearchActivity extends AppCompatActivity {
                                                              1.0f);
                                     
                                              jsonArrayRequest.setRetryPolicy(policy);
+                                             jsonArrayRequest.setTag(SearchActivity.this);
                                              // add it to the RequestQueue
-                                             RequestQueue requestQueue = Volley.newRequestQueue(SearchActivity.this);
+                                             RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
                                              requestQueue.add(jsonArrayRequest);
                                     
                                     
