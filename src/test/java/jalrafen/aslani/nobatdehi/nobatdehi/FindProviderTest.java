@@ -18,7 +18,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -28,11 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import jalrafen.aslani.nobatdehi.R;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.LoginActivity;
@@ -42,6 +40,7 @@ import jalrafen.aslani.nobatdehi.nobatdehi.activity.ProviderListActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.ProviderMapsActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.SearchActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,39 +175,47 @@ public class FindProviderTest extends AppTest {
         String word = "late" + System.nanoTime();
         provider(20, 2, "1", "", word + " یک");
         provider(20, 2, "1", "", word + " دو");
-        // Between the app and the stand-in: the answer to the search for word alone comes a second late.
-        CountDownLatch lateSent = new CountDownLatch(1);
-        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        late.setExecutor(Executors.newCachedThreadPool());
-        late.createContext("/", x -> {
-            boolean slow = x.getRequestURI().toString().endsWith(word);
+        // Between the app and the stand-in: the first connection, the search for word alone, goes through a second late.
+        ServerSocket late = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
             try {
-                if (slow) Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
+                for (boolean first = true; ; first = false) {
+                    Socket app = late.accept();
+                    boolean slow = first;
+                    new Thread(() -> {
+                        try (Socket a = app; Socket b = new Socket("127.0.0.1", backend.port())) {
+                            if (slow) Thread.sleep(1000);
+                            Thread up = new Thread(() -> copy(a, b));
+                            up.start();
+                            copy(b, a);
+                            up.join();
+                        } catch (IOException | InterruptedException ignored) {
+                        }
+                    }).start();
+                }
+            } catch (IOException closed) {
             }
-            byte[] body = x.getRequestURI().toURL().openConnection(new Proxy(Proxy.Type.HTTP,
-                    new InetSocketAddress("127.0.0.1", backend.port()))).getInputStream().readAllBytes();
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-            if (slow) lateSent.countDown();
-        });
-        late.start();
-        System.setProperty("http.proxyPort", String.valueOf(late.getAddress().getPort()));
+        }).start();
+        AtomicInteger finished = new AtomicInteger();
+        AppControllerANDfonts.getInstance().getRequestQueue().addRequestFinishedListener(r -> finished.incrementAndGet());
+        System.setProperty("https.proxyPort", String.valueOf(late.getLocalPort()));
         try {
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
             EditText box = search.findViewById(R.id.search_View);
             box.setText(word);
             box.setText(word + " دو");
-            RecyclerView results = loaded(search, R.id.my_recycler_view, 1);
-            lateSent.await(20, TimeUnit.SECONDS);
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, results.getAdapter().getItemCount());
-            assertEquals(word + " دو", title(results, 0));
+            waitFor(() -> finished.get() == 2);
+            assertEquals(word + " دو", title(loaded(search, R.id.my_recycler_view, 1), 0));
         } finally {
-            late.stop(0);
+            late.close();
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
         }
     }
 

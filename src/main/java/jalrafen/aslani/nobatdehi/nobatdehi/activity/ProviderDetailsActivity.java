@@ -423,6 +423,13 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
     }
 
     @Override
+    protected void onDestroy() {
+        // The map was created and resumed with a fresh launch, so it is released with the screen.
+        if (mapView != null) mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(GoogleMap googleMap) {
         // GPS counts as missing when it is null, empty, or the literal text "null". In that case
         // the map and the map button are both hidden.
