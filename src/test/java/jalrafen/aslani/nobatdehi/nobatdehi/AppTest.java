@@ -1,6 +1,9 @@
 package jalrafen.aslani.nobatdehi.nobatdehi;
 
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+
+import com.android.volley.RequestQueue;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,6 +22,9 @@ import java.util.function.BooleanSupplier;
 import javax.net.ssl.HttpsURLConnection;
 
 import backend.BackendServer;
+import jalrafen.aslani.nobatdehi.R;
+import jalrafen.aslani.nobatdehi.nobatdehi.activity.MainActivity;
+import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +73,22 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Does {@code send} while the app's request queue is held, goes to provider tab {@code tab},
+     * and only then lets the request tagged {@code tag} go and waits for its reply.
+     */
+    protected static void leaveBeforeReply(MainActivity a, int tab, String tag, Runnable send) {
+        RequestQueue queue = AppControllerANDfonts.getInstance().getRequestQueue();
+        boolean[] replied = new boolean[1];
+        queue.addRequestFinishedListener(r -> replied[0] |= tag.equals(r.getTag()));
+        queue.stop();
+        send.run();
+        ((BottomNavigationView) a.findViewById(R.id.navigation2)).setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        queue.start();
+        waitFor(() -> replied[0]);
     }
 
     /** Runs the main looper until done holds, for at most 20 s. */

@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.volley.NetworkDispatcher;
-import com.android.volley.RequestQueue;
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -142,15 +141,7 @@ public class ProviderProfileTest extends AppTest {
         ((EditText) v.findViewById(R.id.edt_description)).setText("توضیح");
         ((PhoneInputLayout) v.findViewById(R.id.edt_MNumberN)).setPhoneNumber("0912" + phoneTail());
         ((EditText) v.findViewById(R.id.edt_Address)).setText("آدرس");
-        RequestQueue queue = AppControllerANDfonts.getInstance().getRequestQueue();
-        boolean[] replied = new boolean[1];
-        queue.addRequestFinishedListener(r -> replied[0] |= "req_registerP".equals(r.getTag()));
-        queue.stop();
-        v.findViewById(R.id.btnProvider).performClick();
-        ((BottomNavigationView) a.findViewById(R.id.navigation2)).setSelectedItemId(R.id.tab_services);
-        idle();
-        queue.start();
-        waitFor(() -> replied[0]);
+        leaveBeforeReply(a, R.id.tab_services, "req_registerP", () -> v.findViewById(R.id.btnProvider).performClick());
         assertEquals("عنوان", new SQLiteHandler(a).getPROVIDERDetails().get("Title"));
     }
 

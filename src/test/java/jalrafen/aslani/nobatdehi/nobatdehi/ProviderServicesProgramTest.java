@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.android.volley.RequestQueue;
 import com.mitavo.sundatepicker.DatePicker;
 import com.mitavo.sundatepicker.components.DateItem;
 
@@ -41,7 +40,6 @@ import jalrafen.aslani.nobatdehi.nobatdehi.activity.MainActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.activity.ReserveActivity;
 import jalrafen.aslani.nobatdehi.nobatdehi.helper.SQLiteHandler;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
-import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.SessionManager;
 
 /** A provider's services tab (J22-J24), weekly program tab (J25, J26) and the slots a customer then sees. */
@@ -70,7 +68,7 @@ public class ProviderServicesProgramTest extends AppTest {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.txtTitle)).setText("ویزیت");
         ((EditText) d.findViewById(R.id.txtTime)).setText("20");
-        leaveBeforeReply(a, "req_register", () -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        leaveBeforeReply(a, R.id.tab_profile, "req_register", () -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
     }
 
     @Test
@@ -149,7 +147,7 @@ public class ProviderServicesProgramTest extends AppTest {
     @Test
     public void shiftReplyAfterLeavingTheTabIsDropped() {
         MainActivity a = providerTab(R.id.tab_program);
-        leaveBeforeReply(a, "req_WeekProgram", () -> pickRange(a, R.id.btnDay6Shift1, 9, 0, 11, 0));
+        leaveBeforeReply(a, R.id.tab_profile, "req_WeekProgram", () -> pickRange(a, R.id.btnDay6Shift1, 9, 0, 11, 0));
     }
 
     @Test
@@ -251,22 +249,6 @@ public class ProviderServicesProgramTest extends AppTest {
         provider();
         http(AppConfig.URL_PROGRAM_API + "?uid=" + uid + "&pid=" + pid + "&Day=" + day + "&TAG=SHIFTE" + n
                 + "&TimeStart" + n + "=" + start + "&TimeEnd" + n + "=" + end);
-    }
-
-    /**
-     * Does {@code send} while the app's request queue is held, goes to the profile tab, and only
-     * then lets the request tagged {@code tag} go and waits for its reply.
-     */
-    private static void leaveBeforeReply(MainActivity a, String tag, Runnable send) {
-        RequestQueue queue = AppControllerANDfonts.getInstance().getRequestQueue();
-        boolean[] replied = new boolean[1];
-        queue.addRequestFinishedListener(r -> replied[0] |= tag.equals(r.getTag()));
-        queue.stop();
-        send.run();
-        ((BottomNavigationView) a.findViewById(R.id.navigation2)).setSelectedItemId(R.id.tab_profile);
-        shadowOf(Looper.getMainLooper()).idle();
-        queue.start();
-        waitFor(() -> replied[0]);
     }
 
     /** The first card of the services grid, laid out. */
