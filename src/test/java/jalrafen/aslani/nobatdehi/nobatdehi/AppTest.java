@@ -3,6 +3,7 @@ package jalrafen.aslani.nobatdehi.nobatdehi;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 
+import com.android.volley.NetworkDispatcher;
 import com.android.volley.RequestQueue;
 
 import org.junit.Before;
@@ -89,6 +90,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         queue.start();
         waitFor(() -> replied[0]);
+    }
+
+    /** The live network threads of all request queues started in this JVM. */
+    protected static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     /** Runs the main looper until done holds, for at most 20 s. */

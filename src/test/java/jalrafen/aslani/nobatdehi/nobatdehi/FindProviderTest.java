@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.NetworkDispatcher;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -93,7 +92,7 @@ public class FindProviderTest extends AppTest {
             waitFor(() -> main.findViewById(R.id.CardVNullDR).getVisibility() == View.VISIBLE
                     && main.findViewById(R.id.CardVNullLAWER).getVisibility() == View.VISIBLE
                     && main.findViewById(R.id.CardVNullOTHER).getVisibility() == View.VISIBLE);
-            long now = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+            long now = dispatchers();
             if (threads >= 0) assertEquals(threads, now);
             threads = now;
         }
@@ -117,11 +116,13 @@ public class FindProviderTest extends AppTest {
         }
 
         String second = provider(12, 5, "1", "").getString("Title");
+        long threads = dispatchers();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.SwipeRefresh))).onRefresh();
         loaded(list, R.id.my_recycler_view, 2);
         assertEquals(second, title(grid, 1));
+        assertEquals(threads, dispatchers());
 
         // Recreated (as on a rotation), the list loads the same category again.
         shown.recreate();
@@ -201,10 +202,12 @@ public class FindProviderTest extends AppTest {
         System.setProperty("https.proxyPort", String.valueOf(late.getLocalPort()));
         try {
             SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            long threads = dispatchers();
             EditText box = search.findViewById(R.id.search_View);
             box.setText(word);
             box.setText(word + " دو");
             waitFor(() -> finished.get() == 2);
+            assertEquals(threads, dispatchers());
             assertEquals(word + " دو", title(loaded(search, R.id.my_recycler_view, 1), 0));
         } finally {
             late.close();
