@@ -180,13 +180,7 @@ public class BookingTest extends AppTest {
 
         // Day 2 of the same screen has only the first window.
         a.findViewById(R.id.fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View picker = ((DatePicker) a.getSupportFragmentManager().findFragmentByTag("")).getView();
-        ((NumberPicker) picker.findViewById(R.id.npYear)).setValue(YEAR);
-        ((NumberPicker) picker.findViewById(R.id.npMonth)).setValue(1);
-        ((NumberPicker) picker.findViewById(R.id.npDay)).setValue(2);
-        picker.findViewById(R.id.btnPickerOK).performClick();
-        waitFor(() -> a.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        pick(a, 2);
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.recy_view1)).getAdapter().getItemCount());
         assertTrue(grid2.getAdapter() == null || grid2.getAdapter().getItemCount() == 0);
         assertTrue(grid3.getAdapter() == null || grid3.getAdapter().getItemCount() == 0);
@@ -281,6 +275,12 @@ public class BookingTest extends AppTest {
     /** Opens the reserve screen and picks YEAR/1/day in the date picker it shows; waits for the slots. */
     private static ReserveActivity reserveOn(Intent service, int day) {
         ReserveActivity a = Robolectric.buildActivity(ReserveActivity.class, service).setup().get();
+        pick(a, day);
+        return a;
+    }
+
+    /** Picks day YEAR/1/day in the date picker that is showing and waits for its slots. */
+    private static void pick(ReserveActivity a, int day) {
         shadowOf(Looper.getMainLooper()).idle();
         View picker = ((DatePicker) a.getSupportFragmentManager().findFragmentByTag("")).getView();
         ((NumberPicker) picker.findViewById(R.id.npYear)).setValue(YEAR);
@@ -289,7 +289,6 @@ public class BookingTest extends AppTest {
         picker.findViewById(R.id.btnPickerOK).performClick();
         View progress = a.findViewById(R.id.progressbar);
         waitFor(() -> progress.getVisibility() == View.GONE);
-        return a;
     }
 
     /** Reserves slot i of a grid through its sheet and waits for the toast expected. */

@@ -223,11 +223,7 @@ public class ProviderCustomersTest extends AppTest {
         for (String clock : new String[]{"780", "900"})
             http(AppConfig.URL_RESERV_CUSTOMER, "Fname", "Taken", "Lname", "", "PNumber", WALK_IN_PHONE, "sid", "sabtTavasoteProvider",
                     "pid", pid, "day", ymd(today), "clock", clock, "Time_Srvc", "30");
-        ManagerCustomersActivity manager = Robolectric.buildActivity(ManagerCustomersActivity.class).setup().get();
-        pick(manager.getSupportFragmentManager(), today);
-        ((EditText) manager.findViewById(R.id.edtName)).setText("Ali");
-        ((EditText) manager.findViewById(R.id.edtLTimeSlice)).setText("30");
-        manager.findViewById(R.id.btnOK).performClick();
+        ManagerCustomersActivity manager = walkInSlotsOfToday();
 
         // Shift 1 has 9:00-12:00 with 10:00 taken (row 2); shifts 2 and 3 have their first row taken.
         int[] grids = {R.id.recy_view1, R.id.recy_view2, R.id.recy_view3}, taken = {2, 0, 0};
@@ -273,11 +269,7 @@ public class ProviderCustomersTest extends AppTest {
         DateItem later = day(2);
         http(AppConfig.URL_PROGRAM_API + "?uid=" + new SQLiteHandler(RuntimeEnvironment.getApplication()).getUserDetails().get("uid")
                 + "&pid=" + pid + "&Day=" + later.getIranianDay() + "&TAG=SHIFTE2&TimeStart2=840&TimeEnd2=900");
-        ManagerCustomersActivity manager = Robolectric.buildActivity(ManagerCustomersActivity.class).setup().get();
-        pick(manager.getSupportFragmentManager(), today);
-        ((EditText) manager.findViewById(R.id.edtName)).setText("Ali");
-        ((EditText) manager.findViewById(R.id.edtLTimeSlice)).setText("30");
-        manager.findViewById(R.id.btnOK).performClick();
+        ManagerCustomersActivity manager = walkInSlotsOfToday();
         RecyclerView first = (RecyclerView) manager.findViewById(R.id.recy_view1);
         waitFor(() -> first.getAdapter() != null);
 
@@ -292,6 +284,16 @@ public class ProviderCustomersTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The walk-in screen on today, asked for 30-minute slots for Ali. */
+    private ManagerCustomersActivity walkInSlotsOfToday() {
+        ManagerCustomersActivity manager = Robolectric.buildActivity(ManagerCustomersActivity.class).setup().get();
+        pick(manager.getSupportFragmentManager(), today);
+        ((EditText) manager.findViewById(R.id.edtName)).setText("Ali");
+        ((EditText) manager.findViewById(R.id.edtLTimeSlice)).setText("30");
+        manager.findViewById(R.id.btnOK).performClick();
+        return manager;
+    }
 
     private MainActivity openCustomersTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
