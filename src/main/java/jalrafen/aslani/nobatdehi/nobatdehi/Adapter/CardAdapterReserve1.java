@@ -310,7 +310,7 @@ public class CardAdapterReserve1 extends RecyclerView.Adapter<CardAdapterReserve
                             } catch (Exception e) {
                             }
 
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 Notification n = new Notification.Builder(context)
                                         .setContentTitle("با موفقیت رزرو شد")
                                         .setContentText("زمان ملاقات با "+Public.ProviderName+" " + DAY + " " + Integer.parseInt(TimeVisiteStart) / 60 + ":" + Integer.parseInt(TimeVisiteStart) % 60)

@@ -421,7 +421,7 @@ public class CardAdapterReserve3 extends RecyclerView.Adapter<CardAdapterReserve
         };
         // 20 s timeout with zero retries, so a slow server never receives a duplicate reservation
         // POST from Volley's retry.
-        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         strReq.setRetryPolicy(policy);
 

@@ -306,7 +306,7 @@ public class CardAdapterReserveProvider2 extends RecyclerView.Adapter<CardAdapte
         // attempt also waits about 30 s. The user can stay blocked by the dialog for around a
         // minute.
         int socketTimeout = 30000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
         AppControllerANDfonts.getInstance().addToRequestQueue(strReq, tag_string_req);

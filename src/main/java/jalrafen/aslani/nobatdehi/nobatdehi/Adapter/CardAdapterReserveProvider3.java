@@ -267,7 +267,7 @@ public class CardAdapterReserveProvider3 extends RecyclerView.Adapter<CardAdapte
         // The request waits 20 seconds with no retries, so a slow POST is not sent twice and
         // cannot make a duplicate reservation.
         int socketTimeout = 20000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
 
         // Adding request to request queue

@@ -232,7 +232,7 @@ public class CardAdapterReservedCustomers extends RecyclerView.Adapter<CardAdapt
 
         // One attempt with no retry, so a removal is not sent twice when it times out.
         int socketTimeout = 20000;//20 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
 
         // Adding request to request queue

@@ -661,7 +661,7 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
         });
 
         // 20 second timeout, no retries
-        RetryPolicy policy = new DefaultRetryPolicy(20000,0,1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(20000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding String request to request queue
         AppControllerANDfonts.getInstance().addToRequestQueue(strReq, tag_string_req);
@@ -779,7 +779,7 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
         });
 
         // 20 second timeout, no retries
-        RetryPolicy policy = new DefaultRetryPolicy(20000,0,1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(20000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding String request to request queue
         AppControllerANDfonts.getInstance().addToRequestQueue(strReq, tag_string_req);
@@ -893,7 +893,7 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
         });
 
         // 20 second timeout, no retries
-        RetryPolicy policy = new DefaultRetryPolicy(20000,0,1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(20000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding String request to request queue
         AppControllerANDfonts.getInstance().addToRequestQueue(strReq, tag_string_req);

@@ -274,7 +274,7 @@ public class ProviderListActivity extends AppCompatActivity {
                                         // request fails after about 20 s with one attempt.
                                         RetryPolicy policy = new DefaultRetryPolicy(20000,
                                                         0,
-                                                1.0f);
+                                                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
                                         jsonArrayRequest.setRetryPolicy(policy);
 

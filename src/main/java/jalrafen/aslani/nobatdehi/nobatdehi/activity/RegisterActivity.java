@@ -757,7 +757,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         };
         // 20 second timeout, no retries
-        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReq.setRetryPolicy(policy);
         // Adding request to request queue
         AppControllerANDfonts.getInstance().addToRequestQueue(strReq, tag_string_req);

@@ -170,24 +170,22 @@ public class SearchActivity extends AppCompatActivity {
                                                                              Log.e("ERROR:  ",""+volleyError);
                                                                              if (volleyError instanceof NetworkError) {
                                                                                      String message = "خطای شبکه.اینترنت متصل نیست.(۱۰)";
-                                                                                     // The 0 passed to Snackbar.make is the LENGTH_SHORT
-                                                                                     // value.
-                                                                                     Snackbar.make(findViewById(android.R.id.content), message, 0).setActionTextColor(Color.WHITE).show();
+                                                                                     Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setActionTextColor(Color.WHITE).show();
                                                                              } else if (volleyError instanceof ServerError) {
                                                                                      String message = "خطای سرور.اندکی بعد دوباره تلاش کنید.(۱۱)";
-                                                                                     Snackbar.make(findViewById(android.R.id.content), message, 0).setActionTextColor(Color.WHITE).show();
+                                                                                     Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setActionTextColor(Color.WHITE).show();
                                                                              } else if (volleyError instanceof AuthFailureError) {
                                                                                      String message = "خطای شبکه.اینترنت متصل نیست.(۱۲)";
-                                                                                     Snackbar.make(findViewById(android.R.id.content), message, 0).setActionTextColor(Color.WHITE).show();
+                                                                                     Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setActionTextColor(Color.WHITE).show();
                                                                              } else if (volleyError instanceof ParseError) {
                                                                                      String message = "اندکی بعد دوباره تلاش کنید.(۱۳)";
-                                                                                     Snackbar.make(findViewById(android.R.id.content), message, 0).setActionTextColor(Color.WHITE).show();
+                                                                                     Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setActionTextColor(Color.WHITE).show();
                                                                              } else if (volleyError instanceof TimeoutError) {
                                                                                      String message = "خطای شبکه(۱۵)";
-                                                                                     Snackbar.make(findViewById(android.R.id.content), message, 0).setActionTextColor(Color.WHITE).show();
+                                                                                     Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setActionTextColor(Color.WHITE).show();
                                                                              } else {
                                                                                      String message = "اندکی بعد دوباره تلاش کنید.(۱۶)";
-                                                                                     Snackbar.make(findViewById(android.R.id.content), message, 0).setActionTextColor(Color.WHITE).show();
+                                                                                     Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).setActionTextColor(Color.WHITE).show();
                                                                              }
                                     
                                                                      }
@@ -197,7 +195,7 @@ public class SearchActivity extends AppCompatActivity {
                                              // so each search makes one attempt.
                                              RetryPolicy policy = new DefaultRetryPolicy(20000,
                                                              0,
-                                                             1.0f);
+                                                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
                                     
                                              jsonArrayRequest.setRetryPolicy(policy);
                                              jsonArrayRequest.setTag(SearchActivity.this);

@@ -792,10 +792,9 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
             }
         });
 
-        // DefaultRetryPolicy(20000, 0, 1) gives a 20000 ms (20 s) socket timeout, zero retries and
-        // a backoff multiplier of 1, so a slow or failed call is reported once and is not
-        // repeated.
-        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, (float) 1);
+        // This policy gives a 20000 ms (20 s) socket timeout, zero retries and a backoff multiplier
+        // of 1, so a slow or failed call is reported once and is not repeated.
+        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonArrayRequest.setRetryPolicy(policy);
         // The request goes to the app's one queue, tagged with this fragment, so cancelAll(this) in
         // cancelRequestQueue matches it.
@@ -832,7 +831,7 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
             }
         });
 
-        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, (float) 1);
+        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonArrayRequest.setRetryPolicy(policy);
         jsonArrayRequest.setTag(this);
         RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
@@ -866,7 +865,7 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
                 }
             }
         });
-        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, (float) 1);
+        RetryPolicy policy = new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonArrayRequest.setRetryPolicy(policy);
         jsonArrayRequest.setTag(this);
         RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();

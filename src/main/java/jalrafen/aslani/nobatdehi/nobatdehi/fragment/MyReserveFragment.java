@@ -112,7 +112,7 @@ public class MyReserveFragment extends Fragment {
                 progressbar.setVisibility(View.GONE);
             }
         });
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1f));
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(jsonArrayRequest);
     }

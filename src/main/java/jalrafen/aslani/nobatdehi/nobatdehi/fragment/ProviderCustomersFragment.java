@@ -405,7 +405,7 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
         // failed request is never resent automatically.
         RetryPolicy policy = new DefaultRetryPolicy(20 * 1000,
                 0,
-                1.0f);
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonStringRequest.setRetryPolicy(policy);
         // A load still on its way for an earlier day is cancelled, so its rows are not added to
         // this one's.
@@ -456,7 +456,7 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
                 });
         RetryPolicy policy = new DefaultRetryPolicy(20 * 1000,
                 0,
-                1.0f);
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonStringRequest.setRetryPolicy(policy);
         RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
         requestQueue.add(jsonStringRequest);

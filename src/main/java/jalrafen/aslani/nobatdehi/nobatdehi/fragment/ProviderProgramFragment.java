@@ -2343,8 +2343,8 @@ public class ProviderProgramFragment extends Fragment {
         });
 
         // Waits 20000 ms for the first attempt, with 0 retries, so a timeout surfaces after about
-        // 20 seconds; the 1f backoff multiplier has no effect when there are no retries.
-        RetryPolicy policy = new DefaultRetryPolicy(20000,0 , 1f);
+        // 20 seconds; the backoff multiplier has no effect when there are no retries.
+        RetryPolicy policy = new DefaultRetryPolicy(20000,0 , DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonStringRequest.setRetryPolicy(policy);
         // The request goes on the app's one request queue.
         RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();

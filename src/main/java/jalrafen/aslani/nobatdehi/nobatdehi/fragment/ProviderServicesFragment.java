@@ -233,7 +233,7 @@ public class ProviderServicesFragment extends Fragment {
         DefaultRetryPolicy myRetryPolicy = new DefaultRetryPolicy(
                 20 * 1000, // timeout
                 0, // how many retries
-                (float) 1
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         );
         jsonArrayRequest.setRetryPolicy(myRetryPolicy);
         RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
@@ -365,7 +365,7 @@ public class ProviderServicesFragment extends Fragment {
         DefaultRetryPolicy myRetryPolicy = new DefaultRetryPolicy(
                 20 * 1000, // timeout
                 0, // how many retries
-                (float) 1
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         );
         strReq.setRetryPolicy(myRetryPolicy);
 

@@ -12,8 +12,7 @@ public class SessionManager {
     private static final String KEY_IS_LOGGED_IN = "isLoggedIn";
 
     public SessionManager(Context context){
-        int PRIVATE_MODE = 0;
-        pref = context.getSharedPreferences(PREF_NAME,PRIVATE_MODE);
+        pref = context.getSharedPreferences(PREF_NAME,Context.MODE_PRIVATE);
         editor = pref.edit();
     }
     public void setLogin(boolean isLoggedIn){
