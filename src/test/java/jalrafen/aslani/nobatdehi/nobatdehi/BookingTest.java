@@ -21,7 +21,6 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.mitavo.sundatepicker.DatePicker;
 import com.mitavo.sundatepicker.components.DateItem;
 
 import java.util.Calendar;
@@ -121,7 +120,7 @@ public class BookingTest extends AppTest {
             View slot = row(grid, 0);
             TextView taken = slot.findViewById(R.id.txt1), free = row(grid, 1).findViewById(R.id.txt1);
             assertEquals("✖", taken.getText().toString());
-            ((RecyclerView.Adapter) grid.getAdapter()).onBindViewHolder(grid.getChildViewHolder(slot), 1);
+            grid.getAdapter().onBindViewHolder(grid.getChildViewHolder(slot), 1);
             assertEquals(free.getText().toString(), taken.getText().toString());
             assertTrue(slot.isEnabled());
             assertEquals(free.getCurrentTextColor(), taken.getCurrentTextColor());
@@ -282,7 +281,7 @@ public class BookingTest extends AppTest {
     /** Picks day YEAR/1/day in the date picker that is showing and waits for its slots. */
     private static void pick(ReserveActivity a, int day) {
         shadowOf(Looper.getMainLooper()).idle();
-        View picker = ((DatePicker) a.getSupportFragmentManager().findFragmentByTag("")).getView();
+        View picker = a.getSupportFragmentManager().findFragmentByTag("").getView();
         ((NumberPicker) picker.findViewById(R.id.npYear)).setValue(YEAR);
         ((NumberPicker) picker.findViewById(R.id.npMonth)).setValue(1);
         ((NumberPicker) picker.findViewById(R.id.npDay)).setValue(day);

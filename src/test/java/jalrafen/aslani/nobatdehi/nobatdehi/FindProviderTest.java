@@ -259,7 +259,7 @@ public class FindProviderTest extends AppTest {
         ActivityController<ProviderMapsActivity> shown = Robolectric.buildActivity(ProviderMapsActivity.class, started(details, ProviderMapsActivity.class)).setup();
         ProviderMapsActivity maps = shown.get();
 
-        GoogleMap map = map(((SupportMapFragment) maps.getSupportFragmentManager().findFragmentById(R.id.map)));
+        GoogleMap map = map(maps.getSupportFragmentManager().findFragmentById(R.id.map));
         MarkerOptions marker = map.getMarkers().get(0);
         assertEquals(title, marker.getTitle());
         assertEquals(53.06, marker.getPosition().longitude, 1e-9);

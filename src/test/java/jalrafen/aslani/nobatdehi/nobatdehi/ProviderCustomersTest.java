@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.mitavo.sundatepicker.DatePicker;
 import com.mitavo.sundatepicker.components.DateItem;
 
 import org.json.JSONArray;
@@ -233,7 +232,7 @@ public class ProviderCustomersTest extends AppTest {
             laidOut(slots);
             CardView card = (CardView) slots.getChildAt(taken[g]);
             assertEquals(Color.parseColor("#DA4336"), card.getCardBackgroundColor().getDefaultColor());
-            ((RecyclerView.Adapter) slots.getAdapter()).onBindViewHolder(slots.getChildViewHolder(card), 1);
+            slots.getAdapter().onBindViewHolder(slots.getChildViewHolder(card), 1);
             assertEquals(text(slots.getChildAt(1), R.id.txt1), text(card, R.id.txt1));
             assertTrue(card.isEnabled());
             assertEquals(context.getColor(R.color.slot_free), card.getCardBackgroundColor().getDefaultColor());
@@ -320,7 +319,7 @@ public class ProviderCustomersTest extends AppTest {
     /** Sets the open date picker to {@code d} and presses its OK. */
     private static void pick(FragmentManager fragments, DateItem d) {
         shadowOf(getMainLooper()).idle();
-        View picker = ((DatePicker) fragments.findFragmentByTag("")).getView();
+        View picker = fragments.findFragmentByTag("").getView();
         ((NumberPicker) picker.findViewById(R.id.npYear)).setValue(d.getYear());
         ((NumberPicker) picker.findViewById(R.id.npMonth)).setValue(d.getMonth());
         ((NumberPicker) picker.findViewById(R.id.npDay)).setValue(d.getDay());

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.mitavo.sundatepicker.DatePicker;
 import com.mitavo.sundatepicker.components.DateItem;
 
 
@@ -190,7 +189,7 @@ public class ProviderServicesProgramTest extends AppTest {
                 .putExtra("time", s.getString("Time_Srvc"));
         ReserveActivity r = Robolectric.buildActivity(ReserveActivity.class, i).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View picker = ((DatePicker) r.getSupportFragmentManager().findFragmentByTag("")).getView();
+        View picker = r.getSupportFragmentManager().findFragmentByTag("").getView();
         int year = ((NumberPicker) picker.findViewById(R.id.npYear)).getMaxValue();
         ((NumberPicker) picker.findViewById(R.id.npYear)).setValue(year);
         ((NumberPicker) picker.findViewById(R.id.npMonth)).setValue(1);

@@ -213,7 +213,7 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
             String h,c2;
             h=String.valueOf(r);
             c2=String.valueOf(c%60);
-            String tozih=String.valueOf(h+":"+c2);
+            String tozih=h+":"+c2;
 
             // TRS is null until reservations have been parsed. It is reset to null on every OK
             // press, so a day with no reservations shows every slot as free.
@@ -275,7 +275,7 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
             String h,c2;
             h=String.valueOf(r);
             c2=String.valueOf(c%60);
-            String tozih=String.valueOf(h+":"+c2);
+            String tozih=h+":"+c2;
 
             if(TRS!=null){
 
@@ -329,7 +329,7 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
             String h,c2;
             h=String.valueOf(r);
             c2=String.valueOf(c%60);
-            String tozih=String.valueOf(h+":"+c2);
+            String tozih=h+":"+c2;
 
             if(TRS!=null){
 

@@ -249,14 +249,14 @@ public class ProviderCustomersFragment extends Fragment implements DateSetListen
             yVals1.add(new BarEntry(i, val));
         }
         if (chart.getData() != null &&
-                ((BarData) chart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) chart.getData()).getDataSetByIndex(0);
+                chart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) chart.getData().getDataSetByIndex(0);
             set1.setValues(yVals1);
-            ((BarData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             BarDataSet set1 = new BarDataSet(yVals1, "نمودار مراجعه کنندگان");
-            set1.setColors(new int[]{Color.parseColor("#0076ab")});
+            set1.setColors(Color.parseColor("#0076ab"));
             ArrayList<IBarDataSet> dataSets = new ArrayList<>();
             dataSets.add(set1);
             final BarData data = new BarData(dataSets);

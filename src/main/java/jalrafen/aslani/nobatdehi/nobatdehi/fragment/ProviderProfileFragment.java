@@ -719,7 +719,7 @@ public class ProviderProfileFragment extends Fragment implements OnMapReadyCallb
             // Stored as "latitude,longitude" with no space, for example 35.7,51.4 gives
             // "35.7,51.4". onMapReady splits on the comma and reads index 0 as latitude and index
             // 1 as longitude, so this format and order must stay in step with it.
-            GPS = String.valueOf(place.getLatLng().latitude + "," + place.getLatLng().longitude);
+            GPS = place.getLatLng().latitude + "," + place.getLatLng().longitude;
             // Asks for the map again so that onMapReady places a marker at the newly picked
             // location. Markers added earlier are not cleared here.
             mapView.getMapAsync(this);
