@@ -68,11 +68,11 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         // placeholder, other statuses keep this one.
         Picasso.with(context).load(URL).resize(400, 200).centerCrop().placeholder(R.drawable.null_image).error(R.drawable.null_image).into(holder.imageView1n);
 
-        holder.textViewMnumber = superHero.getMNumber();
-        holder.textViewPNumber = superHero.getPNumber();
-        holder.textViewLicense = superHero.getLicense();
-        holder.textViewAddress = superHero.getAddress();
-        holder.textViewGPS = superHero.getGPS();
+        holder.MNumber = superHero.getMNumber();
+        holder.PNumber = superHero.getPNumber();
+        holder.License = superHero.getLicense();
+        holder.Address = superHero.getAddress();
+        holder.GPS = superHero.getGPS();
         // A null status would throw here, because a switch on a String calls hashCode on it.
         switch (superHero.getStatus()) {
             case "1":
@@ -124,11 +124,11 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         String ViewUniquePID, ViewUniqueUID;
 
 
-        private String textViewMnumber;
-        private String textViewPNumber;
-        private String textViewLicense;
-        private String textViewAddress;
-        private String textViewGPS;
+        private String MNumber;
+        private String PNumber;
+        private String License;
+        private String Address;
+        private String GPS;
 
 
         public ViewHolder(View itemView) {
@@ -160,11 +160,11 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                     Saman.putExtra("image2", clickedHero.getImage2Url());
                     Saman.putExtra("image3", clickedHero.getImage3Url());
                     Saman.putExtra("image4", clickedHero.getImage4Url());
-                    Saman.putExtra("Mnumber", textViewMnumber);
-                    Saman.putExtra("PNumber", textViewPNumber);
-                    Saman.putExtra("License", textViewLicense);
-                    Saman.putExtra("Address", textViewAddress);
-                    Saman.putExtra("GPS", textViewGPS);
+                    Saman.putExtra("Mnumber", MNumber);
+                    Saman.putExtra("PNumber", PNumber);
+                    Saman.putExtra("License", License);
+                    Saman.putExtra("Address", Address);
+                    Saman.putExtra("GPS", GPS);
                     Saman.putExtra("Status", clickedHero.getStatus());
 
 

@@ -84,7 +84,7 @@ public class CardAdapterMyReserve extends RecyclerView.Adapter<CardAdapterMyRese
         holder.txtNumber2.setText(superHero.getPNumber());
         holder.txtDay.setText(superHero.getDay());
         holder.txtClock.setText(smnaslani);
-        holder.txtTimeSer = superHero.getTime_Srve();
+        holder.ViewTimeSer = superHero.getTime_Srve();
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,7 +246,7 @@ public class CardAdapterMyReserve extends RecyclerView.Adapter<CardAdapterMyRese
 
 
         //for get data Shop detailes
-        String ViewRID, ViewSID, ViewPID, txtTimeSer;
+        String ViewRID, ViewSID, ViewPID, ViewTimeSer;
 
         TextView txtTitle;
         TextView txtAddress;

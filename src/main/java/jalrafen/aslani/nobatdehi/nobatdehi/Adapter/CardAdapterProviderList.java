@@ -64,14 +64,14 @@ public class CardAdapterProviderList extends RecyclerView.Adapter<CardAdapterPro
 
         //loading the image
         String URL = AppConfig.URL_UPLOAD_IMG + superHero.getUserID() + ".WEBP";
-        holder.ImageView2 = superHero.getImage2Url();
-        holder.ImageView3 = superHero.getImage3Url();
-        holder.ImageView4 = superHero.getImage4Url();
-        holder.textViewMnumber = superHero.getMNumber();
-        holder.textViewPNumber = superHero.getPNumber();
-        holder.textViewLicense = superHero.getLicense();
-        holder.textViewAddress = superHero.getAddress();
-        holder.textViewGPS = superHero.getGPS();
+        holder.Image2Url = superHero.getImage2Url();
+        holder.Image3Url = superHero.getImage3Url();
+        holder.Image4Url = superHero.getImage4Url();
+        holder.MNumber = superHero.getMNumber();
+        holder.PNumber = superHero.getPNumber();
+        holder.License = superHero.getLicense();
+        holder.Address = superHero.getAddress();
+        holder.GPS = superHero.getGPS();
         // No default case: a status other than 1, 2 or 3 starts no image load, so a reused holder
         // keeps its previous picture.
         switch (superHero.getStatus()) {
@@ -118,14 +118,14 @@ public class CardAdapterProviderList extends RecyclerView.Adapter<CardAdapterPro
         TextView textContent;
 
         //for get data Shop detailes
-        String ViewUniquePID, ViewUniqueUID, ImageView2, ImageView3, ImageView4;
+        String ViewUniquePID, ViewUniqueUID, Image2Url, Image3Url, Image4Url;
 
 
-        String textViewMnumber;
-        String textViewPNumber;
-        String textViewLicense;
-        String textViewAddress;
-        String textViewGPS;
+        String MNumber;
+        String PNumber;
+        String License;
+        String Address;
+        String GPS;
 
 
         public ViewHolder(View itemView) {
@@ -148,14 +148,14 @@ public class CardAdapterProviderList extends RecyclerView.Adapter<CardAdapterPro
                     SamanA.putExtra("Title", textTitle.getText().toString());
                     SamanA.putExtra("Descriptin", textContent.getText().toString());
                     SamanA.putExtra("image1", "");
-                    SamanA.putExtra("image2", ImageView2);
-                    SamanA.putExtra("image3", ImageView3);
-                    SamanA.putExtra("image4", ImageView4);
-                    SamanA.putExtra("Mnumber", textViewMnumber);
-                    SamanA.putExtra("PNumber", textViewPNumber);
-                    SamanA.putExtra("License", textViewLicense);
-                    SamanA.putExtra("Address", textViewAddress);
-                    SamanA.putExtra("GPS", textViewGPS);
+                    SamanA.putExtra("image2", Image2Url);
+                    SamanA.putExtra("image3", Image3Url);
+                    SamanA.putExtra("image4", Image4Url);
+                    SamanA.putExtra("Mnumber", MNumber);
+                    SamanA.putExtra("PNumber", PNumber);
+                    SamanA.putExtra("License", License);
+                    SamanA.putExtra("Address", Address);
+                    SamanA.putExtra("GPS", GPS);
                     SamanA.putExtra("Status", Heroes.get(getAdapterPosition()).getStatus());
 
 

@@ -253,10 +253,10 @@ public class CardAdapterReserve1 extends RecyclerView.Adapter<CardAdapterReserve
                             String mRepeat = "false";
                             String mRepeatNo = Integer.toString(1);
                             String mRepeatType = "Hour";
-                            int i = 60;
-                            // Minutes before the visit at which the reminder fires; i is that lead
-                            // time of 60 minutes.
-                            int BEdaghighe = Integer.parseInt(TimeVisiteStart) - i;
+                            int befor = 60;
+                            // Minutes before the visit at which the reminder fires; befor is that
+                            // lead time of 60 minutes.
+                            int BEdaghighe = Integer.parseInt(TimeVisiteStart) - befor;
 
                             // Split the date into its parts
                             String[] partsS = DAY.split("/");

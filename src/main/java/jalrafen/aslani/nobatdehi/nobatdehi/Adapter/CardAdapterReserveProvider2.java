@@ -227,8 +227,8 @@ public class CardAdapterReserveProvider2 extends RecyclerView.Adapter<CardAdapte
                 try {
                     // getInt throws JSONException if the key is missing or not a number, which
                     // lands in the catch below.
-                    JSONObject TypeSrvc_obj = new JSONObject(response);
-                    int success = TypeSrvc_obj.getInt("success");
+                    JSONObject jObj = new JSONObject(response);
+                    int success = jObj.getInt("success");
                     if (success == 1) {
                         Toast.makeText(context, "با موفقیت ثبت شد.", Toast.LENGTH_LONG).show();
                         ((Activity)context).finish();
@@ -246,9 +246,7 @@ public class CardAdapterReserveProvider2 extends RecyclerView.Adapter<CardAdapte
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                // An empty log tag is used for the error log.
-                String TAG = "";
-                Log.e(TAG, " خخطایی رخ داده : " + error.getMessage());
+                Log.e("", " خخطایی رخ داده : " + error.getMessage());
                 hideDialog();
                 // Each Volley error subtype maps to its own toast with a numeric code in
                 // parentheses. Note that AuthFailureError shows the same network text as

@@ -71,10 +71,10 @@ public class CardAdapterSearch extends RecyclerView.Adapter<CardAdapterSearch.Vi
                 .error(R.drawable.null_imagell)
                 .into(holder.imageView1n);
 
-        holder.textViewMnumber=superHero.getMNumber();
-        holder.textViewPNumber=superHero.getPNumber();
-        holder.textViewLicense=superHero.getLicense();
-        holder.textViewAddress=superHero.getAddress();
+        holder.MNumber=superHero.getMNumber();
+        holder.PNumber=superHero.getPNumber();
+        holder.License=superHero.getLicense();
+        holder.Address=superHero.getAddress();
     }
 
     @Override
@@ -90,10 +90,10 @@ public class CardAdapterSearch extends RecyclerView.Adapter<CardAdapterSearch.Vi
         private String ViewUniquePID;
         private String ViewUniqueUID;
         private CardView card;
-        private String textViewMnumber;
-        private String textViewPNumber;
-        private String textViewLicense;
-        private String textViewAddress;
+        private String MNumber;
+        private String PNumber;
+        private String License;
+        private String Address;
 
         public ViewHolder(final View itemView) {
             super(itemView);
@@ -125,10 +125,10 @@ public class CardAdapterSearch extends RecyclerView.Adapter<CardAdapterSearch.Vi
                     Saman.putExtra("image2", clickedHero.getImage2Url());
                     Saman.putExtra("image3", clickedHero.getImage3Url());
                     Saman.putExtra("image4", clickedHero.getImage4Url());
-                    Saman.putExtra("Mnumber", textViewMnumber);
-                    Saman.putExtra("PNumber", textViewPNumber);
-                    Saman.putExtra("License", textViewLicense);
-                    Saman.putExtra("Address", textViewAddress);
+                    Saman.putExtra("Mnumber", MNumber);
+                    Saman.putExtra("PNumber", PNumber);
+                    Saman.putExtra("License", License);
+                    Saman.putExtra("Address", Address);
                     Saman.putExtra("Status",clickedHero.getStatus());
                     context.startActivity(Saman);
                 }
