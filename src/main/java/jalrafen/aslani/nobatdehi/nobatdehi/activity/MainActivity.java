@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity
     private SQLiteHandler db;
     private TextView txtName;
     private TextView TXTemail;
-    private ImageView ImageView;
+    private ImageView imgProfile;
 
     SharedPreferences shared;
     public static SharedPreferences sharedpreferencesLocaiton;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity
         View navHeader = mNavigationView.getHeaderView(0);
         txtName = (TextView) navHeader.findViewById(R.id.name);
         TXTemail = (TextView) navHeader.findViewById(R.id.TXTemail);
-        ImageView = (ImageView) navHeader.findViewById(R.id.imageView8);
+        imgProfile = (ImageView) navHeader.findViewById(R.id.imageView8);
 
         session = new SessionManager(getApplicationContext());
         loadNavHeader();
@@ -412,17 +412,17 @@ public class MainActivity extends AppCompatActivity
             // called on it; "1" picks the female drawable, "0" the male one, and any other value
             // leaves the layout's default image.
             if (user.get("Persons").trim().equals("1")) {
-                ImageView.setImageResource(R.drawable.fmale_profile_drw);
+                imgProfile.setImageResource(R.drawable.fmale_profile_drw);
             } else if (user.get("Persons").trim().equals("0")) {
-                ImageView.setImageResource(R.drawable.male_profile_drw);
+                imgProfile.setImageResource(R.drawable.male_profile_drw);
             }
         } else {
-            ImageView.setImageResource(R.drawable.male_profile_drw);
+            imgProfile.setImageResource(R.drawable.male_profile_drw);
         }
 
         // The image, name and phone fields share one rule: a guest goes to LoginActivity and this
         // activity is finished, while a signed-in user is switched to the user bar's profile tab.
-        ImageView.setOnClickListener(new View.OnClickListener() {
+        imgProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Fname == null) {

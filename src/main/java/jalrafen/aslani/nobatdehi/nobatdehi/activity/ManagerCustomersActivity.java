@@ -57,9 +57,9 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
     private RecyclerView recyclerView;
     private CardAdapterReserveProvider1 cardAdapterReserveProvider1;
     private RecyclerView recyclerView2;
-    private CardAdapterReserveProvider2 CardAdapterReserveProvider2;
+    private CardAdapterReserveProvider2 cardAdapterReserveProvider2;
     private RecyclerView recyclerView3;
-    private CardAdapterReserveProvider3 CardAdapterReserveProvider3;
+    private CardAdapterReserveProvider3 cardAdapterReserveProvider3;
 
     EditText LName,Name,TimeSlice,PNumber;
 
@@ -712,8 +712,8 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
                                 recyclerView2 = (RecyclerView) findViewById(R.id.recy_view2);
                                 recyclerView2.setHasFixedSize(true);
 
-                                CardAdapterReserveProvider2 = new CardAdapterReserveProvider2(ManagerCustomersActivity.this, data2(TimeSlice.getText().toString()), Name.getText().toString(), LName.getText().toString(), PNumber.getText().toString(), Integer.parseInt(TimeSlice.getText().toString()), Integer.valueOf(TStart2SERVER), sid, pid, Day);
-                                recyclerView2.setAdapter(CardAdapterReserveProvider2);
+                                cardAdapterReserveProvider2 = new CardAdapterReserveProvider2(ManagerCustomersActivity.this, data2(TimeSlice.getText().toString()), Name.getText().toString(), LName.getText().toString(), PNumber.getText().toString(), Integer.parseInt(TimeSlice.getText().toString()), Integer.valueOf(TStart2SERVER), sid, pid, Day);
+                                recyclerView2.setAdapter(cardAdapterReserveProvider2);
                                 recyclerView2.setLayoutManager(new CustomGridLayoutManager(getApplicationContext(), 3));
 
                             }
@@ -826,8 +826,8 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
                                 recyclerView3 = (RecyclerView) findViewById(R.id.recy_view3);
                                 recyclerView3.setHasFixedSize(true);
 
-                                CardAdapterReserveProvider3 = new CardAdapterReserveProvider3(ManagerCustomersActivity.this, data3(TimeSlice.getText().toString()), Name.getText().toString(), LName.getText().toString(), PNumber.getText().toString(), Integer.parseInt(TimeSlice.getText().toString()), Integer.valueOf(TStart3SERVER), sid, pid, Day);
-                                recyclerView3.setAdapter(CardAdapterReserveProvider3);
+                                cardAdapterReserveProvider3 = new CardAdapterReserveProvider3(ManagerCustomersActivity.this, data3(TimeSlice.getText().toString()), Name.getText().toString(), LName.getText().toString(), PNumber.getText().toString(), Integer.parseInt(TimeSlice.getText().toString()), Integer.valueOf(TStart3SERVER), sid, pid, Day);
+                                recyclerView3.setAdapter(cardAdapterReserveProvider3);
                                 recyclerView3.setLayoutManager(new CustomGridLayoutManager(getApplicationContext(), 3));
 
                             }
@@ -903,8 +903,8 @@ public class ManagerCustomersActivity extends AppCompatActivity implements DateS
      * A grid layout manager that refuses vertical scrolling.
      */
     private class CustomGridLayoutManager extends GridLayoutManager {
-        CustomGridLayoutManager(Context context, int un) {
-            super(context, un);
+        CustomGridLayoutManager(Context context, int spanCount) {
+            super(context, spanCount);
         }
         @Override public boolean canScrollVertically() {
             return false;

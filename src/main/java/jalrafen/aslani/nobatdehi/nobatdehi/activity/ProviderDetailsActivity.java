@@ -316,7 +316,7 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
      */
     private void getServiceData() {
         //creating a json array request
-        JsonArrayRequest jsonArrayRequestRequest = new JsonArrayRequest(URL_Show_Service,
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(URL_Show_Service,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -366,10 +366,10 @@ public class ProviderDetailsActivity extends AppCompatActivity implements OnMapR
         // A 20000 ms timeout with 0 retries means a single attempt. A slow server therefore shows
         // the timeout message after 20 seconds instead of resending the request.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        jsonArrayRequestRequest.setRetryPolicy(policy);
-        jsonArrayRequestRequest.setTag(ProviderDetailsActivity.this);
+        jsonArrayRequest.setRetryPolicy(policy);
+        jsonArrayRequest.setTag(ProviderDetailsActivity.this);
         RequestQueue requestQueue = AppControllerANDfonts.getInstance().getRequestQueue();
-        requestQueue.add(jsonArrayRequestRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     /**

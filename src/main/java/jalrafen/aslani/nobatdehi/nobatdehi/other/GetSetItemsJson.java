@@ -121,8 +121,8 @@ public class GetSetItemsJson {
         Status = status;
     }
 
-    public void setGPS(String pps) {
-        GPS = pps;
+    public void setGPS(String gps) {
+        GPS = gps;
     }
 
     public String getGPS() {
