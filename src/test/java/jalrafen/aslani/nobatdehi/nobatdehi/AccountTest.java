@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The customer account jobs: register (J9), log in (J10), profile (J16), log out (J17), and their checks. */
+/** The customer account: register, log in, profile, log out, and their checks. */
 public class AccountTest extends AppTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
 

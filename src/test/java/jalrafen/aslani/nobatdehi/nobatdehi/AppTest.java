@@ -30,7 +30,7 @@ import jalrafen.aslani.nobatdehi.nobatdehi.other.AppControllerANDfonts;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the job tests share: the backend stand-in running in this JVM on a free port, reached
+ * What the tests share: the backend stand-in running in this JVM on a free port, reached
  * through the proxy setting as in the start command (AppConfig's URLs unchanged) with its
  * certificate trusted, and a wait for the answers that Volley delivers on the main looper.
  */

@@ -46,7 +46,7 @@ import jalrafen.aslani.nobatdehi.nobatdehi.helper.SQLiteHandler;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.SessionManager;
 
-/** J14 (book a time) and J15 (my reservations), against the backend stand-in. */
+/** Booking a time and my reservations, against the backend stand-in. */
 public class BookingTest extends AppTest {
     /** Next Jalali year: the picker's last, so every date in it is still ahead. */
     private static final int YEAR = new DateItem().getYear() + 1;

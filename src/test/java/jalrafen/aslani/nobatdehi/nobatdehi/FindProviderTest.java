@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Finding a provider (J1-J5) from the app's start, as a guest, against the backend stand-in:
+ * Finding a provider from the app's start, as a guest, against the backend stand-in:
  * home lists by place, a category's list, search, details and map. Each test registers its own
  * providers in a place of its own (province/city spinner indices).
  */

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The provider's customers tab (J27-J30): a provider whose program has 9:00-12:00 today and
+ * The provider's customers tab: a provider whose program has 9:00-12:00 today and
  * tomorrow, a customer with an account booked today at 10:00 and tomorrow at 9:00 (30 minutes),
  * and a walk-in the provider booked today at 11:00 (20 minutes).
  */

@@ -58,12 +58,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18-J21: provider mode, registering and editing the provider profile, and its images. */
+/** Provider mode, registering and editing the provider profile, and its images. */
 public class ProviderProfileTest extends AppTest {
     private static final String APPROVED = "حساب کاربری شما تایید شده است.درصورت ویرایش اطلاعات کاربری به وضعیت در حال بررسی انتقال مییابد .";
 
     /**
-     * J18: the drawer's provider item swaps the bars and loads the profile tab, which starts no
+     * The drawer's provider item swaps the bars and loads the profile tab, which starts no
      * request queue of its own; logged out, each provider tab shows only Login and Register.
      */
     @Test
@@ -86,7 +86,7 @@ public class ProviderProfileTest extends AppTest {
         }
     }
 
-    /** J19: a user with PID "1" registers from the home screen's sign-up button, with a location from the place picker. */
+    /** A user with PID "1" registers from the home screen's sign-up button, with a location from the place picker. */
     @Test
     public void registersAsProviderWithPickedLocation() throws Exception {
         String title = "وکیل آزمون " + System.nanoTime();
@@ -108,7 +108,7 @@ public class ProviderProfileTest extends AppTest {
         assertEquals(stored.getString("unique_id_User") + ".WEBP", row.get("Image1"));
     }
 
-    /** J19/J20: each empty required field, in order, gets its message and nothing is sent. */
+    /** Each empty required field, in order, gets its message and nothing is sent. */
     @Test
     public void emptyRequiredFieldsGetTheirMessages() {
         loggedIn("0912" + phoneTail(), null);
@@ -130,7 +130,7 @@ public class ProviderProfileTest extends AppTest {
         assertTrue(v.findViewById(R.id.edt_Title).isEnabled());
     }
 
-    /** J19: the register reply that comes after the user has gone to another tab is stored, not shown on the gone screen. */
+    /** The register reply that comes after the user has gone to another tab is stored, not shown on the gone screen. */
     @Test
     public void registerReplyAfterLeavingTheTabIsStored() {
         loggedIn("0912" + phoneTail(), null);
@@ -144,7 +144,7 @@ public class ProviderProfileTest extends AppTest {
         assertEquals("عنوان", new SQLiteHandler(a).getPROVIDERDetails().get("Title"));
     }
 
-    /** J20: a registered provider's form is filled from the stored row; the edit is sent, stored and kept locally. */
+    /** A registered provider's form is filled from the stored row; the edit is sent, stored and kept locally. */
     @Test
     public void editsProviderProfile() throws Exception {
         String title = "پزشک آزمون " + System.nanoTime();
@@ -172,7 +172,7 @@ public class ProviderProfileTest extends AppTest {
         assertEquals("null", row.get("Image2"));
     }
 
-    /** J21 and the whole: two providers of different categories register, upload their pictures, and a customer's search shows them with those pictures. */
+    /** Two providers of different categories register, upload their pictures, and a customer's search shows them with those pictures. */
     @Test
     public void uploadedImagesShowInCustomerSearch() throws Exception {
         String tag = "آزمون تصویر " + System.nanoTime();

@@ -41,7 +41,7 @@ import jalrafen.aslani.nobatdehi.nobatdehi.helper.SQLiteHandler;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.AppConfig;
 import jalrafen.aslani.nobatdehi.nobatdehi.other.SessionManager;
 
-/** A provider's services tab (J22-J24), weekly program tab (J25, J26) and the slots a customer then sees. */
+/** A provider's services tab, weekly program tab and the slots a customer then sees. */
 public class ProviderServicesProgramTest extends AppTest {
     private String uid, pid;
 

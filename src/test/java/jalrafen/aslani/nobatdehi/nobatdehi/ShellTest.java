@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of the navigation shell (J6–J8, J12, J13 and the first-run intro), each from the start: launcher, Skip. */
+/** The navigation shell and the first-run intro, each from the start: launcher, Skip. */
 public class ShellTest extends AppTest {
 
     private final AtomicInteger updateAnswers = new AtomicInteger();
@@ -197,8 +197,6 @@ public class ShellTest extends AppTest {
         assertShared(shadowOf(details).getNextStartedActivity(),
                 title + "\n09120000000\nدانلود از کافه بازار\nhttps://cafebazaar.ir/app/jalrafen.aslani.nobatdehi/?l=fa");
     }
-
-    /** A direct GET to the backend stand-in, as the app would send it. */
 
     private static void assertShared(Intent chooser, String text) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

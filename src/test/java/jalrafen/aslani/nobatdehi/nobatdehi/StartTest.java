@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README "Start"): the launcher LoginActivity against the backend stand-in,
- * Skip as a guest (J11) into MainActivity's home screen, with a screenshot of each under
+ * Skip as a guest into MainActivity's home screen, with a screenshot of each under
  * target/screenshots/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
