@@ -774,8 +774,7 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
                     @Override
                     public void onResponse(JSONArray response) {
                         // This adapter instance is not attached to any view; clearApplications
-                        // acts only on whatever it does with listDocters. The list displayed is
-                        // rebuilt by parseDoctersData.
+                        // only empties listDocters, which parseDoctersData then refills.
                         CardAdapter cardAdapter = new CardAdapter(listDocters, getContext());
                         cardAdapter.clearApplications();
                         parseDoctersData(response);
@@ -912,7 +911,7 @@ public class Main_Fragment extends Fragment implements BaseSliderView.OnSliderCl
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Items are appended to the field list, so the list grows across responses.
+            // Items are appended to the field list, which onResponse has just emptied.
             listDocters.add(superHero);
         }
         // A new adapter over the whole list is attached after each response, replacing the
